@@ -22,7 +22,7 @@ import com.video.splcie.application.MyMovieApplication;
 import java.util.ArrayList;
 import java.util.List;
 
-import imagelib.bitmap.asset.util.ImageUtils;
+import common.lib.util.image.ImageUtils;
 import mobi.charmer.lib.activity.FragmentActivityTemplate;
 import mobi.charmer.lib.sysutillib.DisplayUtil;
 

@@ -16,7 +16,7 @@ import com.video.splcie.view.NoWifiDialog;
 import com.video.splcie.view.WatchAdDialog;
 
 import lib.common.tools.ad.RewardVideoAd;
-import lib.common.tools.bitmap.ImageUtils;
+import common.lib.util.image.ImageUtils;
 
 import mobi.charmer.lib.resource.WBRes;
 import mobi.charmer.lib.resource.buy.BuyMaterial;

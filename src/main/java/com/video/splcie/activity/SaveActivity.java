@@ -43,9 +43,9 @@ import java.util.List;
 import java.util.Locale;
 
 import common.app.util.ads.TTNativeBannerAd;
-import common.app.util.constants.AppConstants;
-import common.app.util.image.ImageUtils;
-import common.app.util.share.AppUtils;
+import common.lib.util.constants.AppConstants;
+import common.lib.util.image.ImageUtils;
+import common.lib.util.app.AppUtils;
 import mobi.charmer.ffplayerlib.core.AudioTrack;
 import mobi.charmer.ffplayerlib.core.CodingListener;
 import mobi.charmer.ffplayerlib.core.Project;

@@ -16,6 +16,24 @@ import mobi.charmer.lib.sysutillib.DisplayUtil;
     private int unitWidth;
 
     /**
+     * One unit of 40dp a second of the part, at least one; a part after another has a 24dp slot
+     * for its transition control at its head.
+     */
+    public PartShowHandler(Context context, VideoPart part, boolean hasExtra) {
+        this.context = context;
+        this.part = part;
+        this.hasExtra = hasExtra;
+        unitWidth = DisplayUtil.dip2px(context, 40);
+        extraWidth = DisplayUtil.dip2px(context, 24);
+        partCount = (int) Math.max(1, Math.round(part.getDuration() / 1000.0));
+    }
+
+    /** The width of the part's strip, without the transition slot. */
+    public int getPartWidth() {
+        return getTotalWidth() - getExtraWidth();
+    }
+
+    /**
      * Requires part to be non-null, unlike getHeadTransition.
      */
     public int getFrameLength() {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.mobi.giphy.R;
 
-import base.lib.util.app.AppLauncher;
+import common.lib.util.launch.AppLauncher;
 
 /**
  * Promotional dialog. Open asks AppLauncher to start another app by package and activity name and

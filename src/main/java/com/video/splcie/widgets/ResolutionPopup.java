@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.spliceapp.videoeditor.makervideos.R;
 import com.video.splcie.application.MyMovieApplication;
 
-import mobi.charmer.ffplayerlib.core.VideoSource;
+import mobi.charmer.ffplayerlib.core.VideoProject;
 import mobi.charmer.lib.sysutillib.DisplayUtil;
 
  /**
@@ -26,7 +26,7 @@ import mobi.charmer.lib.sysutillib.DisplayUtil;
     private VideoQualityDialog.QualityOption resolutionSizes;
     private OnResolutionSelectedListener listener;
 
-    public ResolutionPopup(Context context, VideoSource player) {
+    public ResolutionPopup(Context context, VideoProject player) {
         super(context);
         this.context = context;
     }

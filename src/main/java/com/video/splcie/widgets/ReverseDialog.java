@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.spliceapp.videoeditor.makervideos.R;
 import com.video.splcie.application.MyMovieApplication;
 
-import base.lib.util.bitmap.ImageUtils;
+import common.lib.util.image.ImageUtils;
 
 import java.io.File;
 import java.math.BigDecimal;

@@ -1,5 +1,6 @@
 package com.video.splcie.widgets;
 
+import android.content.Context;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -26,7 +27,6 @@ public class VideoCanvasView extends FrameLayout {
 
     public void setListener(CanvasViewListener listener) {
         canvasAdapter.setCanvasListener(listener);
-        throw null;
     }
 
     /**
@@ -37,7 +37,8 @@ public class VideoCanvasView extends FrameLayout {
         textView.setTypeface(MyMovieApplication.TextFont);
     }
 
-    protected VideoCanvasView() {
-        super(null);
+    public VideoCanvasView(Context context) {
+        super(context);
+        canvasAdapter = new CanvasAdapter();
     }
 }

@@ -14,6 +14,9 @@ import com.spliceapp.videoeditor.makervideos.R;
 import com.video.splcie.activity.VideoEditorActivity;
 import com.video.splcie.widgets.adapters.TimelineAdapter;
 
+import mobi.charmer.ffplayerlib.core.VideoProject;
+
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
 
@@ -68,6 +71,16 @@ public class VideoProgressView extends FrameLayout {
     public List<PartShowHandler> getPartShowList() {
       return   partShowList;
 
+    }
+
+    /** Lists the project's parts, one PartShowHandler each; call again after the parts change. */
+    public void setVideoProject(VideoProject project, TimelineAdapter.TimelineListener listener) {
+        partShowList = new ArrayList<>();
+        for (int i = 0; i < project.getVideoParts().size(); i++) {
+            partShowList.add(new PartShowHandler(getContext(), project.getVideoParts().get(i), i > 0));
+        }
+        adapter = new TimelineAdapter(partShowList, listener);
+        recyclerView.setAdapter(adapter);
     }
 
     public void setActivity(VideoEditorActivity activity) {

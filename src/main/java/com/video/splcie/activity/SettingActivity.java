@@ -1,0 +1,17 @@
+package com.video.splcie.activity;
+
+import android.os.Bundle;
+
+import com.spliceapp.videoeditor.makervideos.R;
+
+import mobi.charmer.lib.activity.FragmentActivityTemplate;
+
+public class SettingActivity extends FragmentActivityTemplate {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_setting);
+        findViewById(R.id.btn_back).setOnClickListener(v -> finish());
+    }
+}

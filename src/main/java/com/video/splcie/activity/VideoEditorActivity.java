@@ -1,0 +1,225 @@
+package com.video.splcie.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.spliceapp.videoeditor.makervideos.R;
+import com.video.splcie.widgets.TickView;
+import com.video.splcie.widgets.VideoBottomView;
+import com.video.splcie.widgets.VideoControlView;
+import com.video.splcie.widgets.VideoExitDialog;
+import com.video.splcie.widgets.VideoProgressView;
+import com.video.splcie.widgets.VideoQualityDialog;
+import com.video.splcie.widgets.adapters.TimelineAdapter;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+import mobi.charmer.ffplayerlib.core.CloneableVideoSource;
+import mobi.charmer.ffplayerlib.core.VideoProject;
+import mobi.charmer.ffplayerlib.mementos.ProjectDraft;
+import mobi.charmer.ffplayerlib.mementos.ProjectDraftHolder;
+import mobi.charmer.ffplayerlib.part.ImageVideoPart;
+import mobi.charmer.ffplayerlib.part.VideoPart;
+import mobi.charmer.ffplayerlib.player.VideoPlayView;
+import mobi.charmer.lib.activity.FragmentActivityTemplate;
+import mobi.charmer.lib.sysutillib.DisplayUtil;
+
+/**
+ * The editor: plays the project, shows its timeline and opens the panels of the toolbar.
+ */
+public class VideoEditorActivity extends FragmentActivityTemplate {
+    /** The clips picked in the album, as file paths. */
+    public static final String PATHS_KEY = "paths_key";
+
+    private VideoProject project;
+    private int projectType;
+    private VideoPlayView playView;
+    private VideoControlView controlView;
+    private TickView tickView;
+    private VideoProgressView progressView;
+    private FrameLayout panelLayout;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        projectType = getIntent().getIntExtra("project_type_key", 5);
+        project = loadProject();
+        if (project == null) {
+            finish();
+            return;
+        }
+        setContentView(R.layout.activity_video_editor);
+        controlView = findViewById(R.id.video_control);
+        tickView = findViewById(R.id.tick_view);
+        progressView = findViewById(R.id.video_progress);
+        panelLayout = findViewById(R.id.editor_panel_layout);
+
+        playView = new VideoPlayView(this);
+        ((FrameLayout) findViewById(R.id.play_view_layout)).addView(playView);
+        playView.setPlayListener(time -> controlView.setNowTime(formatTime(time)));
+        controlView.setOnClickListener(v -> {
+            if (playView.isPlaying()) {
+                playView.pause();
+            } else {
+                playView.play();
+            }
+            v.setSelected(playView.isPlaying());
+        });
+
+        progressView.setActivity(this);
+        progressView.setListener(frameNumber -> playView.seek(frameNumber));
+
+        ((VideoBottomView) findViewById(R.id.video_bottom)).setOnClickListener(this::onBottomClick);
+        findViewById(R.id.btn_editor_export).setOnClickListener(v -> showExport());
+        findViewById(R.id.btn_editor_back).setOnClickListener(v -> showExit());
+        refreshProject();
+    }
+
+    /**
+     * The album's picks make a new project (and a new draft); project type 4 opens the held
+     * draft; otherwise the project comes back from SaveActivity.
+     */
+    private VideoProject loadProject() {
+        ArrayList<String> paths = getIntent().getStringArrayListExtra(PATHS_KEY);
+        if (paths != null) {
+            VideoProject newProject = new VideoProject();
+            for (String path : paths) {
+                newProject.addVideoPart(isImage(path) ? new ImageVideoPart(path) : new VideoPart(new CloneableVideoSource(path)));
+            }
+            ProjectDraftHolder.SetProjectDraft(null);
+            return newProject;
+        }
+        if (projectType == 4) {
+            ProjectDraft draft = ProjectDraftHolder.GetProjectDraft();
+            return draft == null || draft.checkDamage() ? null : draft.getNowMemento().buildProject();
+        }
+        return (VideoProject) SaveActivity.videoProject;
+    }
+
+    static boolean isImage(String path) {
+        String name = path.toLowerCase(Locale.US);
+        return name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png") || name.endsWith(".webp") || name.endsWith(".bmp");
+    }
+
+    public VideoPlayView getPlayView() {
+        return playView;
+    }
+
+    public VideoProject getProject() {
+        return project;
+    }
+
+    /** Shows the project's new state: its duration, timeline and play range. */
+    public void refreshProject() {
+        project.refresh();
+        playView.setProject(project);
+        controlView.setTotalTime(formatTime(project.getDuration()));
+        controlView.setNowTime(formatTime(playView.getPlayTime()));
+        progressView.setVideoProject(project, timelineListener);
+        int width = 0;
+        for (int i = 0; i < progressView.getPartShowList().size(); i++) {
+            width += progressView.getPartShowList().get(i).getTotalWidth();
+        }
+        tickView.setViewWidth(Math.max(width, DisplayUtil.getScreenWidth(this)));
+        tickView.setTotalTime(project.getDuration());
+        tickView.invalidate();
+    }
+
+    private final TimelineAdapter.TimelineListener timelineListener = new TimelineAdapter.TimelineListener() {
+        @Override
+        public void onPartSelected(VideoPart part) {
+            showPartOperate(part);
+        }
+
+        @Override
+        public void onTransitionClick(VideoPart part) {
+            showTransitions(part);
+        }
+    };
+
+    private void onBottomClick(View v) {
+        if (v.getId() == R.id.btn_sticker) {
+            showStickerPanel();
+        } else if (v.getId() == R.id.btn_music) {
+            showRecorder();
+        }
+    }
+
+    /** Shows one panel over the toolbar, in place of any other. */
+    public void showPanel(View panel) {
+        playView.pause();
+        panelLayout.removeAllViews();
+        panelLayout.addView(panel);
+    }
+
+    public void hidePanel() {
+        panelLayout.removeAllViews();
+    }
+
+    private void showPartOperate(VideoPart part) {
+    }
+
+    private void showTransitions(VideoPart part) {
+    }
+
+    private void showStickerPanel() {
+    }
+
+    private void showRecorder() {
+    }
+
+    private void showExport() {
+        playView.pause();
+        VideoQualityDialog dialog = new VideoQualityDialog(this, project, R.style.dialog);
+        dialog.show();
+        dialog.setExportListener(v -> {
+            dialog.dismiss();
+            SaveActivity.videoProject = project;
+            Intent intent = new Intent(this, SaveActivity.class);
+            intent.putExtra("project_type_key", projectType);
+            startActivity(intent);
+            finish();
+        });
+    }
+
+    private void showExit() {
+        VideoExitDialog dialog = new VideoExitDialog(this);
+        dialog.show();
+        dialog.setOnButtonClickListener(v -> {
+            dialog.dismiss();
+            if (v.getId() == R.id.btn_exit_ok) {
+                finish();
+            }
+        });
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (panelLayout.getChildCount() > 0) {
+                hidePanel();
+            } else {
+                showExit();
+            }
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (playView != null) {
+            playView.pause();
+        }
+    }
+
+    static String formatTime(long time) {
+        long seconds = time / 1000;
+        return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
+    }
+}

@@ -1,0 +1,7 @@
+package com.video.splcie.widgets.adapters;
+
+/**
+ * Listener for the canvas background, set on VideoCanvasView.
+ */
+public interface CanvasBgListener {
+}

@@ -1,0 +1,93 @@
+/* Stand-in for the video engine's project: its parts, stickers, audio tracks and export settings. */
+package mobi.charmer.ffplayerlib.core;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import mobi.charmer.ffplayerlib.part.VideoPart;
+import mobi.charmer.ffplayerlib.resource.VideoSticker;
+
+public class Project {
+    private final List<VideoPart> videoParts = new ArrayList<>();
+    private final List<VideoSticker> stickers = new ArrayList<>();
+    private final List<AudioTrack> audioTracks = new ArrayList<>();
+    private String outputPath;
+    private long duration;
+    private VideoDpi exportDpi = VideoDpi.DPI_720;
+    private int bitRate = VideoDpi.DPI_720.bitRate;
+    private int quality = 6;
+
+    public List<VideoPart> getVideoParts() {
+        return videoParts;
+    }
+
+    public void addVideoPart(VideoPart part) {
+        videoParts.add(part);
+        refresh();
+    }
+
+    public List<VideoSticker> getStickers() {
+        return stickers;
+    }
+
+    public List<AudioTrack> getAudioTracks() {
+        return audioTracks;
+    }
+
+    public int getAudioTrackCount() {
+        return audioTracks.size();
+    }
+
+    public String getOutputPath() {
+        return outputPath;
+    }
+
+    public void setOutputPath(String outputPath) {
+        this.outputPath = outputPath;
+    }
+
+    /** Recounts the duration: the parts' durations, less each head transition that overlaps two parts. */
+    public void refresh() {
+        long sum = 0;
+        for (VideoPart part : videoParts) {
+            sum += part.getDuration();
+            if (part.getHeadTransition() != null) {
+                sum -= part.getHeadTransition().getDuration();
+            }
+        }
+        duration = Math.max(sum, 0);
+    }
+
+    /** In milliseconds, as of the last refresh. */
+    public long getDuration() {
+        return duration;
+    }
+
+    public Resolution getResolution() {
+        return exportDpi.resolution;
+    }
+
+    public VideoDpi getExportDpi() {
+        return exportDpi;
+    }
+
+    public void setExportDpi(VideoDpi exportDpi) {
+        this.exportDpi = exportDpi;
+    }
+
+    public int getBitRate() {
+        return bitRate;
+    }
+
+    public void setBitRate(int bitRate) {
+        this.bitRate = bitRate;
+    }
+
+    public int getQuality() {
+        return quality;
+    }
+
+    public void setQuality(int quality) {
+        this.quality = quality;
+    }
+}

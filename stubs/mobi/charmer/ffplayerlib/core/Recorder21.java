@@ -1,0 +1,8 @@
+/* Stand-in for the video engine's encoder of this kind; all kinds write alike (see Recorder). */
+package mobi.charmer.ffplayerlib.core;
+
+public class Recorder21 extends Recorder {
+    public Recorder21(Project project) {
+        super(project);
+    }
+}

@@ -1,0 +1,109 @@
+/* Stand-in for the video engine's part: a frame range of a source, with the transitions at its ends. */
+package mobi.charmer.ffplayerlib.part;
+
+import mobi.charmer.ffplayerlib.core.VideoSource;
+import mobi.charmer.ffplayerlib.core.VideoTransition;
+
+public class VideoPart {
+    private VideoSource videoSource;
+    private int startFrameIndex;
+    private int endFrameIndex;
+    private VideoTransition headTransition;
+    private VideoTransition endTransition;
+    private long endTransitionDuration;
+    private final VideoPartFilters videoPartFilters = new VideoPartFilters();
+
+    public VideoPart(VideoSource videoSource, int startFrameIndex, int endFrameIndex) {
+        this.videoSource = videoSource;
+        this.startFrameIndex = startFrameIndex;
+        this.endFrameIndex = endFrameIndex;
+    }
+
+    /** A part over the whole source. */
+    public VideoPart(VideoSource videoSource) {
+        this(videoSource, 0, videoSource.getFrameCount());
+    }
+
+    public VideoSource getVideoSource() {
+        return videoSource;
+    }
+
+    public void replaceVideoSource(VideoSource videoSource) {
+        this.videoSource = videoSource;
+    }
+
+    public int getStartFrameIndex() {
+        return startFrameIndex;
+    }
+
+    public int getEndFrameIndex() {
+        return endFrameIndex;
+    }
+
+    public int getFrameLength() {
+        return endFrameIndex - startFrameIndex;
+    }
+
+    public double getFrameWaitTime() {
+        return videoSource.getFrameWaitTime();
+    }
+
+    /** In milliseconds. */
+    public long getDuration() {
+        return Math.round(getFrameLength() * getFrameWaitTime());
+    }
+
+    public int getVideoWidth() {
+        return videoSource.getVideoWidth();
+    }
+
+    public int getVideoHeight() {
+        return videoSource.getVideoHeight();
+    }
+
+    public VideoTransition getHeadTransition() {
+        return headTransition;
+    }
+
+    public void setHeadTransition(VideoTransition headTransition) {
+        this.headTransition = headTransition;
+    }
+
+    public VideoTransition getEndTransition() {
+        return endTransition;
+    }
+
+    public void setEndTransition(VideoTransition endTransition, long duration) {
+        this.endTransition = endTransition;
+        this.endTransitionDuration = endTransition == null ? 0 : duration;
+    }
+
+    public VideoPartFilters getVideoPartFilters() {
+        return videoPartFilters;
+    }
+
+    /**
+     * Splits this part at a frame inside it (counted from the part's start): this part keeps the
+     * frames before it, the returned part, on the same source, takes the rest and the end
+     * transition. Null when the frame is not inside the part.
+     */
+    public VideoPart split(int frame) {
+        if (frame <= 0 || frame >= getFrameLength()) {
+            return null;
+        }
+        VideoPart after = copy(startFrameIndex + frame, endFrameIndex);
+        after.setEndTransition(endTransition, endTransitionDuration);
+        endFrameIndex = startFrameIndex + frame;
+        endTransition = null;
+        return after;
+    }
+
+    protected VideoPart copy(int start, int end) {
+        return new VideoPart(videoSource, start, end);
+    }
+
+    @Override
+    public String toString() {
+        return videoSource.getPath() + "[" + startFrameIndex + "," + endFrameIndex + ")";
+    }
+}
