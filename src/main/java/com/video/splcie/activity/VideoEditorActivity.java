@@ -7,6 +7,10 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.spliceapp.videoeditor.makervideos.R;
+import com.video.splcie.resources.DiyStickerAssetsManager;
+import com.video.splcie.resources.VideoStickerManager;
+import com.video.splcie.widgets.DiyStickerFragment;
+import com.video.splcie.widgets.StickerGridFragment;
 import com.video.splcie.widgets.TickView;
 import com.video.splcie.widgets.VideoBottomView;
 import com.video.splcie.widgets.VideoControlView;
@@ -14,6 +18,10 @@ import com.video.splcie.widgets.VideoExitDialog;
 import com.video.splcie.widgets.VideoProgressView;
 import com.video.splcie.widgets.VideoQualityDialog;
 import com.video.splcie.widgets.adapters.TimelineAdapter;
+import com.video.splcie.widgets.PartOperateView;
+import com.video.splcie.widgets.ReverseDialog;
+import com.video.splcie.widgets.TransitionsView;
+import com.video.splcie.billing.BillingManger;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -25,6 +33,8 @@ import mobi.charmer.ffplayerlib.mementos.ProjectDraftHolder;
 import mobi.charmer.ffplayerlib.part.ImageVideoPart;
 import mobi.charmer.ffplayerlib.part.VideoPart;
 import mobi.charmer.ffplayerlib.player.VideoPlayView;
+import mobi.charmer.ffplayerlib.resource.VideoSticker;
+import mobi.charmer.lib.resource.WBRes;
 import mobi.charmer.lib.activity.FragmentActivityTemplate;
 import mobi.charmer.lib.sysutillib.DisplayUtil;
 
@@ -42,6 +52,11 @@ public class VideoEditorActivity extends FragmentActivityTemplate {
     private TickView tickView;
     private VideoProgressView progressView;
     private FrameLayout panelLayout;
+    private static final int REQUEST_PICK_STICKER = 0x5117;
+    private View stickerPanel;
+    private StickerGridFragment stickerFragment;
+    private DiyStickerFragment diyStickerFragment;
+    private DiyStickerAssetsManager diyStickerManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -161,15 +176,145 @@ public class VideoEditorActivity extends FragmentActivityTemplate {
     }
 
     private void showPartOperate(VideoPart part) {
+        PartOperateView view = new PartOperateView(this);
+        view.setSelectedPart(part);
+        view.setOperateListener(new PartOperateView.PartOperateListener() {
+            @Override
+            public void onSplit(VideoPart selected) {
+                int frame = getPlayView().getFrameNumber();
+                for (int i = 0; i < getProject().getIndexOfPart(selected); i++) {
+                    frame -= getProject().getVideoPart(i).getFrameLength();
+                }
+                getProject().splitPart(selected, frame);
+                hidePanel();
+                refreshProject();
+            }
+
+            @Override
+            public void onReverse(VideoPart selected) {
+                ReverseDialog dialog = new ReverseDialog(VideoEditorActivity.this, R.style.dialog);
+                dialog.show();
+                dialog.setup(selected.getVideoSource(), selected, new ReverseDialog.ReverseCallback() {
+                    @Override
+                    public void cancel() {
+                    }
+
+                    @Override
+                    public void finish(String path) {
+                        selected.replaceVideoSource(new CloneableVideoSource(path));
+                        refreshProject();
+                    }
+                });
+            }
+        });
+        showPanel(view);
     }
 
     private void showTransitions(VideoPart part) {
+        TransitionsView view = new TransitionsView(this, part, getProject());
+        view.setVIPPro(BillingManger.getInstance(this).isVIPUser());
+        view.setOnDoneListener(v -> {
+            hidePanel();
+            refreshProject();
+        });
+        showPanel(view);
     }
 
+    /** The app's stickers above the user's own; a tap adds one to the project. */
     private void showStickerPanel() {
+        removeStickerFragments();
+        stickerPanel = getLayoutInflater().inflate(R.layout.view_sticker_panel, panelLayout, false);
+        showPanel(stickerPanel);
+        if (diyStickerManager == null) {
+            diyStickerManager = new DiyStickerAssetsManager(this);
+        }
+        StickerGridFragment.TemplateIconListener listener = new StickerGridFragment.TemplateIconListener() {
+            @Override
+            public void onItemAddClick() {
+                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                intent.setType("image/*");
+                intent.addCategory(Intent.CATEGORY_OPENABLE);
+                startActivityForResult(Intent.createChooser(intent, getString(R.string.sticker_pick_image)), REQUEST_PICK_STICKER);
+            }
+
+            @Override
+            public void onTemplateIconItemClick(WBRes res) {
+                project.getStickers().add(new VideoSticker(res.getIconFileName()));
+            }
+
+            @Override
+            public void onItemDelBtnClick(int position) {
+                diyStickerFragment.removeItem(position);
+            }
+
+            @Override
+            public void onGiphySearchClick() {
+            }
+        };
+        stickerFragment = new StickerGridFragment();
+        stickerFragment.setStickerManager(new VideoStickerManager(this));
+        stickerFragment.setOnTemplateIconItemClickListener(listener);
+        diyStickerFragment = new DiyStickerFragment();
+        diyStickerFragment.setAssetsManager(diyStickerManager);
+        diyStickerFragment.setOnTemplateIconItemClickListener(listener);
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.sticker_grid_container, stickerFragment)
+                .add(R.id.diy_sticker_container, diyStickerFragment)
+                .commit();
+        stickerPanel.findViewById(R.id.btn_sticker_done).setOnClickListener(v -> {
+            removeStickerFragments();
+            hidePanel();
+        });
+    }
+
+    private void removeStickerFragments() {
+        if (stickerFragment != null && !isFinishing()) {
+            getSupportFragmentManager().beginTransaction().remove(stickerFragment).remove(diyStickerFragment).commitAllowingStateLoss();
+        }
+        stickerFragment = null;
+        diyStickerFragment = null;
+        stickerPanel = null;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_PICK_STICKER && resultCode == RESULT_OK && data != null && data.getData() != null) {
+            if (diyStickerManager == null) {
+                diyStickerManager = new DiyStickerAssetsManager(this);
+            }
+            if (diyStickerManager.addImage(data.getData()) && diyStickerFragment != null) {
+                diyStickerFragment.refreshAdapter();
+                stickerPanel.findViewById(R.id.diy_txt).setVisibility(View.GONE);
+            }
+        }
     }
 
     private void showRecorder() {
+        com.video.splcie.widgets.RecorderView recorderView = new com.video.splcie.widgets.RecorderView(this, playView);
+        recorderView.setRecorderListener(new com.video.splcie.widgets.RecorderView.RecorderViewListener() {
+            @Override
+            public void onLockPlay(boolean lock) {
+                if (lock) {
+                    playView.pause();
+                }
+            }
+
+            @Override
+            public void onRecordFinish(long start, String file, String name) {
+                mobi.charmer.ffplayerlib.core.AudioTrack track = new mobi.charmer.ffplayerlib.core.AudioTrack();
+                track.getAudioParts().add(new mobi.charmer.ffplayerlib.part.AudioPart(new mobi.charmer.ffplayerlib.core.AudioSource(file), start));
+                project.getAudioTracks().add(track);
+                hidePanel();
+                refreshProject();
+            }
+
+            @Override
+            public void onBack() {
+                hidePanel();
+            }
+        });
+        showPanel(recorderView);
     }
 
     private void showExport() {

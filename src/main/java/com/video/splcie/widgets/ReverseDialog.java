@@ -201,6 +201,7 @@ import mobi.charmer.lib.sysutillib.DisplayUtil;
 
             }
         });
+        task.start();
     }
 
     /**
