@@ -23,7 +23,8 @@ public class ProjectDraftManager {
         File[] files = PlayerConfig.getDraftFolder().listFiles((dir, name) -> name.endsWith(DRAFT_SUFFIX));
         List<ProjectDraft> found = new ArrayList<>();
         if (files != null) {
-            Arrays.sort(files, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
+            Arrays.sort(files, (a, b) -> a.lastModified() != b.lastModified()
+                    ? Long.compare(b.lastModified(), a.lastModified()) : b.getName().compareTo(a.getName()));
             for (File file : files) {
                 found.add(new ProjectDraft(file, true));
             }
@@ -41,6 +42,6 @@ public class ProjectDraftManager {
 
     /** A new, empty draft with its own file in the drafts folder. */
     ProjectDraft createDraft() {
-        return new ProjectDraft(new File(PlayerConfig.getDraftFolder(), System.currentTimeMillis() + DRAFT_SUFFIX), false);
+        return new ProjectDraft(new File(PlayerConfig.getDraftFolder(), System.currentTimeMillis() + "_" + System.nanoTime() + DRAFT_SUFFIX), false);
     }
 }
