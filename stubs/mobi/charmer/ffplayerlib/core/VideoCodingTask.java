@@ -35,15 +35,14 @@ public abstract class VideoCodingTask {
             try {
                 output.getParentFile().mkdirs();
                 code(output);
-                if (!cancelled) {
-                    post(() -> codingListener.stop());
+                if (cancelled) {
+                    output.delete();
                 }
+                post(() -> codingListener.stop());
             } catch (IOException e) {
                 e.printStackTrace();
                 output.delete();
-                if (!cancelled) {
-                    post(() -> codingListener.onError());
-                }
+                post(() -> codingListener.onError());
             }
         }).start();
     }
@@ -66,7 +65,7 @@ public abstract class VideoCodingTask {
 
     private void post(Runnable runnable) {
         handler.post(() -> {
-            if (codingListener != null) {
+            if (codingListener != null && !cancelled) {
                 runnable.run();
             }
         });
