@@ -129,7 +129,7 @@ public class ExportTest extends AppTest {
         SaveActivity activity = Robolectric.buildActivity(SaveActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Thread.sleep(200);
-        while (SaveActivity.videoProject.getOutputPath() == null) {
+        while (org.robolectric.util.ReflectionHelpers.getField(activity, "recorder") == null) {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
