@@ -7,35 +7,39 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.spliceapp.videoeditor.makervideos.R;
+import com.video.splcie.billing.BillingManger;
 import com.video.splcie.resources.DiyStickerAssetsManager;
 import com.video.splcie.resources.VideoStickerManager;
 import com.video.splcie.widgets.DiyStickerFragment;
+import com.video.splcie.widgets.PartOperateView;
+import com.video.splcie.widgets.RecorderView;
+import com.video.splcie.widgets.ReverseDialog;
 import com.video.splcie.widgets.StickerGridFragment;
 import com.video.splcie.widgets.TickView;
+import com.video.splcie.widgets.TransitionsView;
 import com.video.splcie.widgets.VideoBottomView;
 import com.video.splcie.widgets.VideoControlView;
 import com.video.splcie.widgets.VideoExitDialog;
 import com.video.splcie.widgets.VideoProgressView;
 import com.video.splcie.widgets.VideoQualityDialog;
 import com.video.splcie.widgets.adapters.TimelineAdapter;
-import com.video.splcie.widgets.PartOperateView;
-import com.video.splcie.widgets.ReverseDialog;
-import com.video.splcie.widgets.TransitionsView;
-import com.video.splcie.billing.BillingManger;
 
 import java.util.ArrayList;
 import java.util.Locale;
 
+import mobi.charmer.ffplayerlib.core.AudioSource;
+import mobi.charmer.ffplayerlib.core.AudioTrack;
 import mobi.charmer.ffplayerlib.core.CloneableVideoSource;
 import mobi.charmer.ffplayerlib.core.VideoProject;
 import mobi.charmer.ffplayerlib.mementos.ProjectDraft;
 import mobi.charmer.ffplayerlib.mementos.ProjectDraftHolder;
+import mobi.charmer.ffplayerlib.part.AudioPart;
 import mobi.charmer.ffplayerlib.part.ImageVideoPart;
 import mobi.charmer.ffplayerlib.part.VideoPart;
 import mobi.charmer.ffplayerlib.player.VideoPlayView;
 import mobi.charmer.ffplayerlib.resource.VideoSticker;
-import mobi.charmer.lib.resource.WBRes;
 import mobi.charmer.lib.activity.FragmentActivityTemplate;
+import mobi.charmer.lib.resource.WBRes;
 import mobi.charmer.lib.sysutillib.DisplayUtil;
 
 /**
@@ -291,8 +295,8 @@ public class VideoEditorActivity extends FragmentActivityTemplate {
     }
 
     private void showRecorder() {
-        com.video.splcie.widgets.RecorderView recorderView = new com.video.splcie.widgets.RecorderView(this, playView);
-        recorderView.setRecorderListener(new com.video.splcie.widgets.RecorderView.RecorderViewListener() {
+        RecorderView recorderView = new RecorderView(this, playView);
+        recorderView.setRecorderListener(new RecorderView.RecorderViewListener() {
             @Override
             public void onLockPlay(boolean lock) {
                 if (lock) {
@@ -302,8 +306,8 @@ public class VideoEditorActivity extends FragmentActivityTemplate {
 
             @Override
             public void onRecordFinish(long start, String file, String name) {
-                mobi.charmer.ffplayerlib.core.AudioTrack track = new mobi.charmer.ffplayerlib.core.AudioTrack();
-                track.getAudioParts().add(new mobi.charmer.ffplayerlib.part.AudioPart(new mobi.charmer.ffplayerlib.core.AudioSource(file), start));
+                AudioTrack track = new AudioTrack();
+                track.getAudioParts().add(new AudioPart(new AudioSource(file), start));
                 project.getAudioTracks().add(track);
                 hidePanel();
                 refreshProject();
