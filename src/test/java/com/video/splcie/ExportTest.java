@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
-import java.time.Duration;
 
 import mobi.charmer.ffplayerlib.mementos.ProjectDraftHolder;
 import mobi.charmer.lib.sysutillib.PrefsUtil;
@@ -127,8 +126,7 @@ public class ExportTest extends AppTest {
     public void backWhileEncodingAsksAndCancels() throws Exception {
         SaveActivity.videoProject = project(clip("a.mp4", 3000, 1280, 720));
         SaveActivity activity = Robolectric.buildActivity(SaveActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        Thread.sleep(200);
+        // One task at a time, so nothing that the encoder posts runs before back is pressed.
         while (org.robolectric.util.ReflectionHelpers.getField(activity, "recorder") == null) {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
