@@ -13,8 +13,22 @@ import android.widget.ImageView;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 public class ImageUtils {
+    /** Bitmaps that the app decoded itself; a resource's bitmap, shared through Android's cache, is never among them. */
+    private static final Set<Bitmap> OWN = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<>()));
+
+    /** Marks a bitmap as the app's own, so that recycleImage may free it; returns it. */
+    public static Bitmap own(Bitmap bitmap) {
+        if (bitmap != null) {
+            OWN.add(bitmap);
+        }
+        return bitmap;
+    }
+
     /** Decodes an asset; null when it cannot be read. */
     public static Bitmap decodeAsset(Resources resources, String path) {
         return decodeAssetSampled(resources, path, 1);
@@ -25,7 +39,7 @@ public class ImageUtils {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = sample;
         try (InputStream in = resources.getAssets().open(path)) {
-            return BitmapFactory.decodeStream(in, null, options);
+            return own(BitmapFactory.decodeStream(in, null, options));
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -48,7 +62,7 @@ public class ImageUtils {
         return decodeAsset(resources, path);
     }
 
-    /** Takes the bitmap off the view and recycles it. */
+    /** Takes the bitmap off the view and recycles it when the app decoded it itself. */
     public static void recycleImage(ImageView imageView) {
         if (imageView == null) {
             return;
@@ -57,7 +71,7 @@ public class ImageUtils {
         imageView.setImageBitmap(null);
         if (drawable instanceof BitmapDrawable) {
             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-            if (bitmap != null && !bitmap.isRecycled()) {
+            if (OWN.remove(bitmap) && !bitmap.isRecycled()) {
                 bitmap.recycle();
             }
         }

@@ -46,16 +46,16 @@ public class Project {
         this.outputPath = outputPath;
     }
 
-    /** Recounts the duration: the parts' durations, less each head transition that overlaps two parts. */
+    /**
+     * Recounts the duration: the parts' durations in full, as the timeline counts their frames,
+     * so a play position and a split agree with or without transitions.
+     */
     public void refresh() {
         long sum = 0;
         for (VideoPart part : videoParts) {
             sum += part.getDuration();
-            if (part.getHeadTransition() != null) {
-                sum -= part.getHeadTransition().getDuration();
-            }
         }
-        duration = Math.max(sum, 0);
+        duration = sum;
     }
 
     /** In milliseconds, as of the last refresh. */
@@ -67,24 +67,12 @@ public class Project {
         return exportDpi.resolution;
     }
 
-    public VideoDpi getExportDpi() {
-        return exportDpi;
-    }
-
     public void setExportDpi(VideoDpi exportDpi) {
         this.exportDpi = exportDpi;
     }
 
-    public int getBitRate() {
-        return bitRate;
-    }
-
     public void setBitRate(int bitRate) {
         this.bitRate = bitRate;
-    }
-
-    public int getQuality() {
-        return quality;
     }
 
     public void setQuality(int quality) {

@@ -91,16 +91,8 @@ public class VideoSource {
         return (int) Math.round(duration / getFrameWaitTime());
     }
 
-    public VideoReverse.ReverseStatus getReverseStatus() {
-        return reverseStatus;
-    }
-
     public void setReverseStatus(VideoReverse.ReverseStatus reverseStatus) {
         this.reverseStatus = reverseStatus;
-    }
-
-    public VideoReverse.ReverseType getReverseType() {
-        return reverseType;
     }
 
     public void setReverseType(VideoReverse.ReverseType reverseType) {

@@ -23,10 +23,6 @@ public class VideoTransition {
         return DEFAULT_DURATION;
     }
 
-    public String getIconFileName() {
-        return iconFileName;
-    }
-
     public void setIconFileName(String iconFileName) {
         this.iconFileName = iconFileName;
     }

@@ -35,10 +35,6 @@ public class ProjectDraft {
         }
     }
 
-    public File getFile() {
-        return file;
-    }
-
     /** True for a draft that cannot be read. */
     public boolean checkDamage() {
         return damaged;

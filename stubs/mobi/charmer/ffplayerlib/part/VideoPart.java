@@ -28,8 +28,24 @@ public class VideoPart {
         return videoSource;
     }
 
+    /** The new source holds just this part's frames (a reversed copy), so the part spans it whole. */
     public void replaceVideoSource(VideoSource videoSource) {
         this.videoSource = videoSource;
+        endFrameIndex = getFrameLength();
+        startFrameIndex = 0;
+    }
+
+    /**
+     * The bytes [from, to) of a source file of the given length that hold this part's frames, the
+     * frames taking equal shares of it; the whole file when the source's frame count is unknown.
+     */
+    public long[] getByteRange(long fileLength) {
+        int count = videoSource.getFrameCount();
+        if (count <= 0) {
+            return new long[]{0, fileLength};
+        }
+        return new long[]{Math.min(fileLength, fileLength * startFrameIndex / count),
+                Math.min(fileLength, fileLength * endFrameIndex / count)};
     }
 
     public int getStartFrameIndex() {
@@ -67,10 +83,6 @@ public class VideoPart {
 
     public void setHeadTransition(VideoTransition headTransition) {
         this.headTransition = headTransition;
-    }
-
-    public VideoTransition getEndTransition() {
-        return endTransition;
     }
 
     public void setEndTransition(VideoTransition endTransition, long duration) {

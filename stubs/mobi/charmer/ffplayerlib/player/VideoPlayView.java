@@ -34,8 +34,8 @@ public class VideoPlayView extends View {
                 return;
             }
             if (frame + 1 >= getFrameCount()) {
-                seek(getFrameCount());
                 pause();
+                seek(getFrameCount());
                 return;
             }
             seek(frame + 1);

@@ -7,12 +7,12 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 
 public class UriThumbUtil {
-    /** A size x size frame of the clip; null when there is none. */
+    /** The clip's first frame, size x size; null when there is none. */
     public static Bitmap getThumbnail(Context context, Uri uri, int size) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(context, uri);
-            return VideoThumbUtil.scale(retriever.getFrameAtTime(), size, size);
+            return VideoThumbUtil.scale(retriever.getFrameAtTime(0), size, size);
         } catch (RuntimeException e) {
             return null;
         } finally {

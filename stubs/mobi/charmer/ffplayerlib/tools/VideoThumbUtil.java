@@ -4,13 +4,15 @@ package mobi.charmer.ffplayerlib.tools;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 
+import common.lib.util.image.ImageUtils;
+
 public class VideoThumbUtil {
-    /** A frame of the clip scaled to width x height; null when there is none. */
+    /** The clip's first frame scaled to width x height; null when there is none. */
     public static Bitmap getThumbnail(String path, int width, int height) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(path);
-            return scale(retriever.getFrameAtTime(), width, height);
+            return scale(retriever.getFrameAtTime(0), width, height);
         } catch (RuntimeException e) {
             return null;
         } finally {
@@ -29,6 +31,6 @@ public class VideoThumbUtil {
         if (scaled != frame) {
             frame.recycle();
         }
-        return scaled;
+        return ImageUtils.own(scaled);
     }
 }

@@ -41,7 +41,7 @@ public abstract class AppTest {
         SaveActivity.videoProject = null;
     }
 
-    /** Writes a clip file of the given facts, known to MediaMetadataRetriever, with one frame. */
+    /** Writes a clip file of the given facts, known to MediaMetadataRetriever, with a first frame. */
     protected static String clip(String name, long duration, int width, int height) throws IOException {
         File file = new File(Environment.getExternalStorageDirectory(), "clips/" + name);
         file.getParentFile().mkdirs();
@@ -55,7 +55,7 @@ public abstract class AppTest {
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(duration));
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, String.valueOf(width));
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, String.valueOf(height));
-        ShadowMediaMetadataRetriever.addFrame(path, -1, Bitmap.createBitmap(width / 10, height / 10, Bitmap.Config.ARGB_8888));
+        ShadowMediaMetadataRetriever.addFrame(path, 0, Bitmap.createBitmap(width / 10, height / 10, Bitmap.Config.ARGB_8888));
         return path;
     }
 

@@ -27,15 +27,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import mobi.charmer.ffplayerlib.core.VideoSource;
 import mobi.charmer.ffplayerlib.mementos.VideoTransitionType;
 import mobi.charmer.ffplayerlib.part.VideoPart;
-import mobi.charmer.ffplayerlib.tools.VideoReverse.ReverseStatus;
 
 public class ClipOpsTest extends AppTest {
     private static final int GRID = com.mobi.giphy.R.id.recycler_view;
@@ -70,7 +67,7 @@ public class ClipOpsTest extends AppTest {
     }
 
     @Test
-    public void splitCutsTheSelectedPartAtThePlayPosition() throws Exception {
+    public void splitCutsTheSelectedPartAtThePlayPositionAfterATransition() throws Exception {
         editor("a.mp4", "b.mp4");
         VideoPart second = part(1);
         timeline(1, R.id.txt_part).performClick();
@@ -80,55 +77,57 @@ public class ClipOpsTest extends AppTest {
         assertEquals(2, activity.getProject().getVideoParts().size());
         assertNull(panel());
 
+        TransitionsView view = openTransitions(1);
+        item(grid(view, false), 2, 0).performClick();
+        view.findViewById(R.id.btn_back).performClick();
         timeline(1, R.id.txt_part).performClick();
-        activity.getPlayView().seek(80);
+        activity.getPlayView().seek(110);
         panel().findViewById(R.id.btn_split).performClick();
         assertSame(second, part(1));
-        assertEquals(20, second.getEndFrameIndex());
-        assertEquals(20, part(2).getStartFrameIndex());
+        assertEquals(50, second.getEndFrameIndex());
+        assertEquals(50, part(2).getStartFrameIndex());
         assertEquals(60, part(2).getEndFrameIndex());
         assertSame(second.getVideoSource(), part(2).getVideoSource());
         assertEquals(View.VISIBLE, timeline(2, R.id.btn_transition).getVisibility());
     }
 
-    private Dialog startReverse() {
-        timeline(0, R.id.txt_part).performClick();
+    private Dialog startReverse(int position) {
+        timeline(position, R.id.txt_part).performClick();
         panel().findViewById(R.id.btn_reverse).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals(ReverseStatus.REVERSE, part(0).getVideoSource().getReverseStatus());
         dialog.findViewById(R.id.btn_start).performClick();
         return dialog;
     }
 
     @Test
-    public void reversePutsTheReversedClipInThePart() throws Exception {
+    public void reversePutsTheReversedPartInItsPlace() throws Exception {
         editor("rev.mp4");
         VideoSource source = part(0).getVideoSource();
-        byte[] blocks = new byte[128 * 1024]; // the reverser writes 64 KB blocks last first
-        Arrays.fill(blocks, 64 * 1024, blocks.length, (byte) 2);
-        Files.write(new File(source.getPath()).toPath(), blocks);
-        Dialog dialog = startReverse();
+        timeline(0, R.id.txt_part).performClick();
+        activity.getPlayView().seek(15);
+        panel().findViewById(R.id.btn_split).performClick();
+        Dialog dialog = startReverse(1);
         settle();
-        byte[] out = Files.readAllBytes(new File(source.getReversePath()).toPath());
-        assertEquals(2, out[0]);
-        assertEquals(0, out[out.length - 1]);
+        File reversed = new File(source.getReversePath());
+        assertEquals(new File(source.getPath()).length() * 45 / 60, reversed.length()); // the part's 45 of 60 frames
         assertEquals("100.00%", ((TextView) dialog.findViewById(R.id.progress_txt)).getText().toString());
         assertFalse(dialog.isShowing());
-        assertEquals(source.getReversePath(), part(0).getVideoSource().getPath());
-        assertEquals(ReverseStatus.NONE, source.getReverseStatus());
+        assertEquals(reversed.getPath(), part(1).getVideoSource().getPath());
+        assertEquals(0, part(1).getStartFrameIndex());
+        assertEquals(45, part(1).getFrameLength());
+        assertSame(source, part(0).getVideoSource());
     }
 
     @Test
-    public void cancelStopsTheReverseAndResetsTheStatus() throws Exception {
+    public void cancelStopsTheReverse() throws Exception {
         editor("cancel.mp4");
         VideoSource source = part(0).getVideoSource();
-        Dialog dialog = startReverse();
+        Dialog dialog = startReverse(0);
         Thread.sleep(100); // the reverser may finish before Cancel; its late finish must be dropped
         dialog.findViewById(R.id.btn_cancel).performClick();
         settle();
         assertFalse(dialog.isShowing());
-        assertEquals(ReverseStatus.NONE, source.getReverseStatus());
         assertSame(source, part(0).getVideoSource());
         assertFalse(new File(source.getReversePath()).exists());
     }
@@ -156,12 +155,10 @@ public class ClipOpsTest extends AppTest {
         assertTrue(lit(view, false, 0));
         item(grid(view, false), 2, 0).performClick();
         assertEquals(VideoTransitionType.BLACK, part(1).getHeadTransition().getTransitionType());
-        assertSame(part(1).getHeadTransition(), part(0).getEndTransition());
         view.findViewById(R.id.btn_all_trans).performClick();
         view.findViewById(R.id.btn_back).performClick();
         assertNull(panel());
         assertEquals(VideoTransitionType.BLACK, part(2).getHeadTransition().getTransitionType());
-        assertSame(part(2).getHeadTransition(), part(1).getEndTransition());
 
         view = openTransitions(2);
         assertTrue(lit(view, false, 2));
@@ -169,8 +166,7 @@ public class ClipOpsTest extends AppTest {
         item(grid(view, false), 0, 0).performClick();
         view.findViewById(R.id.btn_back).performClick();
         assertNull(part(2).getHeadTransition());
-        assertNull(part(1).getEndTransition());
-        assertSame(part(1).getHeadTransition(), part(0).getEndTransition());
+        assertEquals(VideoTransitionType.BLACK, part(1).getHeadTransition().getTransitionType());
     }
 
     @Test

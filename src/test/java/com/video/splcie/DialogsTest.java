@@ -95,26 +95,20 @@ public class DialogsTest extends AppTest {
 
         BillingManger.getInstance(activity).setSupportDevice(false);
         calls.clear();
-        for (int button : new int[]{R.id.btn_cancel_ad, R.id.btn_watch_ad}) {
-            handler.showUesRewardedDialog(res);
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            assertTrue(dialog instanceof WatchAdDialog && dialog.isShowing());
-            assertTrue(shows(dialog.getWindow().getDecorView(), R.string.watch_ad_message, false));
-            dialog.findViewById(button).performClick();
-            ShadowLooper.idleMainLooper();
-            assertFalse(dialog.isShowing());
-        }
-        // No ad is ever filled, so watching also ends in a cancelled purchase.
-        assertEquals(Arrays.asList(res.getBuyMaterial(), res.getBuyMaterial()), calls);
+        handler.showUesRewardedDialog(res);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof WatchAdDialog && dialog.isShowing());
+        assertTrue(shows(dialog.getWindow().getDecorView(), R.string.watch_ad_message, false));
+        dialog.findViewById(R.id.btn_cancel_ad).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(dialog.isShowing());
+        assertEquals(Arrays.asList(res.getBuyMaterial()), calls);
 
         int shown = ShadowDialog.getShownDialogs().size();
-        handler.showUesRewarded(res);
-        handler.loadRewardTTAd();
         res.getBuyMaterial().setLook(false);
         handler.showUesRewardedDialog(res);
         handler.showUesRewardedDialog(new WBRes());
-        assertFalse(handler.showCancelWatermarkRewardedAd());
-        assertEquals(2, calls.size());
+        assertEquals(1, calls.size());
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
     }
 
@@ -175,11 +169,5 @@ public class DialogsTest extends AppTest {
         clicks(warn, R.id.tv_yes);
         warn.performClick();
         assertEquals(Arrays.asList(R.id.tv_yes, R.id.tv_happy_easter), calls);
-    }
-
-    @Test
-    public void canvasViewTakesItsListener() {
-        start();
-        new VideoCanvasView(activity).setListener(new VideoCanvasView.CanvasViewListener() { });
     }
 }

@@ -1,12 +1,16 @@
 package com.video.splcie;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,7 +18,6 @@ import android.widget.LinearLayout;
 
 import com.spliceapp.videoeditor.makervideos.R;
 import com.video.splcie.activity.MainActivity;
-import com.video.splcie.activity.SaveActivity;
 import com.video.splcie.activity.VideoEditorActivity;
 
 import org.junit.Test;
@@ -26,7 +29,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import mobi.charmer.ffplayerlib.core.Project;
+import mobi.charmer.ffplayerlib.core.VideoProject;
 import mobi.charmer.ffplayerlib.mementos.ProjectDraftHolder;
+import mobi.charmer.ffplayerlib.part.ImageVideoPart;
 import mobi.charmer.ffplayerlib.player.PlayerConfig;
 
 public class DraftTest extends AppTest {
@@ -49,26 +54,44 @@ public class DraftTest extends AppTest {
         return activity.findViewById(R.id.home_draft_container);
     }
 
+    private static Bitmap cell(MainActivity activity, int index) {
+        ImageView image = strip(activity).getChildAt(index).findViewById(R.id.image_view);
+        return ((BitmapDrawable) image.getDrawable()).getBitmap();
+    }
+
     @Test
-    public void homeShowsUpToThreeGoodDraftsWithThumbnails() throws IOException {
+    public void homeShowsUpToThreeGoodDraftsWithThumbnailsOrThePlaceholder() throws IOException {
         damagedDraft();
         String gone = clip("gone.mp4", 2000, 640, 360);
         saveDraft(project(gone));
         new File(gone).delete();
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < 3; i++) {
             saveDraft(project(clip("c" + i + ".mp4", 3000, 640, 360)));
         }
+        File photo = new File(app().getFilesDir(), "photo.png"); // no frame can be taken of it
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        VideoProject photoProject = new VideoProject();
+        photoProject.addVideoPart(new ImageVideoPart(photo.getPath()));
+        saveDraft(photoProject);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         settle();
         MainActivity activity = controller.get();
         assertEquals(3, strip(activity).getChildCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.draft_text_layout).getVisibility());
-        ImageView thumb = strip(activity).getChildAt(0).findViewById(R.id.image_view);
-        assertTrue(thumb.getDrawable() instanceof BitmapDrawable);
+        Bitmap placeholder = ((BitmapDrawable) activity.getDrawable(R.mipmap.img_draft_miss_icon)).getBitmap();
+        assertSame(placeholder, cell(activity, 0));
+        Bitmap thumb = cell(activity, 1);
+        assertNotSame(placeholder, thumb);
 
         controller.stop().start();
         settle();
+        assertTrue(thumb.isRecycled());
         assertEquals(3, strip(activity).getChildCount());
+        assertSame(placeholder, cell(activity, 0));
+        assertFalse(placeholder.isRecycled());
+        strip(activity).draw(new Canvas(Bitmap.createBitmap(1080, 400, Bitmap.Config.ARGB_8888)));
     }
 
     @Test
@@ -95,18 +118,5 @@ public class DraftTest extends AppTest {
         VideoEditorActivity editor = follow(activity, VideoEditorActivity.class);
         assertEquals(2, editor.getProject().getVideoParts().size());
         assertEquals(a, editor.getProject().getVideoParts().get(0).getVideoSource().getPath());
-    }
-
-    @Test
-    public void savingAProjectKeepsItAsADraft() throws IOException {
-        SaveActivity.videoProject = project(clip("saved.mp4", 3000, 640, 360));
-        Robolectric.buildActivity(SaveActivity.class).setup();
-        settle();
-        assertNotNull(ProjectDraftHolder.GetProjectDraft());
-        assertSame(1, PlayerConfig.getDraftFolder().listFiles().length);
-
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
-        assertEquals(1, strip(home).getChildCount());
     }
 }

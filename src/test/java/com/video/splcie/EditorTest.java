@@ -10,8 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.database.Cursor;
 import android.graphics.Canvas;
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
@@ -32,18 +35,21 @@ import com.video.splcie.widgets.VideoProgressView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowCanvas;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaCodecList;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import mobi.charmer.ffplayerlib.core.VideoDpi;
 import mobi.charmer.ffplayerlib.core.VideoProject;
 import mobi.charmer.ffplayerlib.part.ImageVideoPart;
 
@@ -60,7 +66,29 @@ public class EditorTest extends AppTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    /** A photo as Android's picker hands it: a content URI with no extension, whose provider knows its type. */
+    private static Uri pickedPhoto() {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri uri = Uri.parse("content://picker/image:103");
+        shadowOf(app().getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
+        ShadowContentResolver.registerProviderInternal("picker", new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
+            public String getType(Uri uri) { return "image/png"; }
+            public Uri insert(Uri uri, ContentValues values) { return null; }
+            public int delete(Uri uri, String s, String[] a) { return 0; }
+            public int update(Uri uri, ContentValues values, String s, String[] a) { return 0; }
+        });
+        return uri;
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the start command's mode: decoding the photo needs java.io opened
     public void albumPicksClipsForANewProjectAndCancelReturnsHome() throws IOException {
         Activity album = Robolectric.buildActivity(AlbumActivity.class).setup().get();
         Intent pick = shadowOf(album).getNextStartedActivityForResult().intent;
@@ -70,13 +98,16 @@ public class EditorTest extends AppTest {
         String b = clip("b.mp4", 2000, 1280, 720);
         ClipData clips = ClipData.newRawUri("", Uri.fromFile(new File(a)));
         clips.addItem(new ClipData.Item(Uri.fromFile(new File(b))));
+        clips.addItem(new ClipData.Item(pickedPhoto()));
         Intent result = new Intent();
         result.setClipData(clips);
         shadowOf(album).receiveResult(pick, Activity.RESULT_OK, result);
         assertTrue(album.isFinishing());
         VideoEditorActivity editor = follow(album, VideoEditorActivity.class);
-        assertEquals(2, editor.getProject().getVideoParts().size());
-        assertEquals(5000, editor.getProject().getDuration(), 40);
+        assertEquals(3, editor.getProject().getVideoParts().size());
+        assertTrue(editor.getProject().getVideoPart(2) instanceof ImageVideoPart);
+        assertEquals(60, editor.getProject().getVideoPart(2).getVideoWidth());
+        assertEquals(5000 + ImageVideoPart.IMAGE_DURATION, editor.getProject().getDuration(), 40);
 
         Activity cancelled = Robolectric.buildActivity(AlbumActivity.class).setup().get();
         shadowOf(cancelled).receiveResult(shadowOf(cancelled).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
@@ -124,6 +155,12 @@ public class EditorTest extends AppTest {
 
         editor.findViewById(R.id.btn_play_back).performClick();
         assertFalse(editor.getPlayView().isPlaying());
+        editor.getPlayView().seek(595);
+        editor.findViewById(R.id.btn_play_back).performClick();
+        assertTrue(editor.findViewById(R.id.btn_play_back).isSelected());
+        settle();
+        assertFalse(editor.getPlayView().isPlaying());
+        assertFalse(editor.findViewById(R.id.btn_play_back).isSelected());
 
         TickView tick = editor.findViewById(R.id.tick_view);
         Canvas canvas = new Canvas(Bitmap.createBitmap(800, 40, Bitmap.Config.ARGB_8888));
@@ -179,18 +216,18 @@ public class EditorTest extends AppTest {
         VideoProject project = editor.getProject();
         editor.findViewById(R.id.btn_editor_export).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(VideoDpi.DPI_720, project.getExportDpi());
+        assertEquals("720 P", text(dialog, R.id.video_dpi_txt));
 
         dialog.findViewById(R.id.video_dpi_layout).performClick();
         ListView sizes = shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.list_view);
         assertEquals(4, sizes.getAdapter().getCount());
         pick(2);
-        assertEquals(VideoDpi.DPI_480, project.getExportDpi());
-        assertEquals(1297000, project.getBitRate());
+        assertEquals("480 P", text(dialog, R.id.video_dpi_txt));
+        assertEquals("13.00M", text(dialog, R.id.video_size_txt));
         dialog.findViewById(R.id.video_quality_layout).performClick();
         pick(0);
-        assertEquals(10, project.getQuality());
-        assertEquals(VideoDpi.DPI_480.bitRate, project.getBitRate());
+        assertEquals("High quality", text(dialog, R.id.video_quality_txt));
+        assertEquals("20.00M", text(dialog, R.id.video_size_txt));
 
         dialog.findViewById(R.id.btn_export).performClick();
         assertSame(project, SaveActivity.videoProject);

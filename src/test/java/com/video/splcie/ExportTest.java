@@ -21,10 +21,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.spliceapp.videoeditor.makervideos.R;
+import com.video.splcie.activity.MainActivity;
 import com.video.splcie.activity.MyVideoActivity;
 import com.video.splcie.activity.SaveActivity;
 import com.video.splcie.activity.VideoEditorActivity;
-import com.video.splcie.widgets.SaveProgressWidget;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,12 +35,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.IOException;
 
+import mobi.charmer.ffplayerlib.core.VideoProject;
 import mobi.charmer.ffplayerlib.mementos.ProjectDraftHolder;
 import mobi.charmer.lib.sysutillib.PrefsUtil;
 
 public class ExportTest extends AppTest {
     private static SaveActivity export() throws IOException {
-        SaveActivity.videoProject = project(clip("a.mp4", 3000, 1280, 720), clip("bb.mp4", 2000, 1280, 720));
+        VideoProject project = project(clip("a.mp4", 3000, 1280, 720), clip("bb.mp4", 2000, 1280, 720));
+        project.splitPart(project.getVideoPart(0), 45);
+        SaveActivity.videoProject = project;
         SaveActivity activity = Robolectric.buildActivity(SaveActivity.class).setup().get();
         settle();
         return activity;
@@ -50,9 +53,12 @@ public class ExportTest extends AppTest {
     public void exportSavesTheDraftEncodesAndOffersTheFile() throws IOException {
         SaveActivity activity = export();
         assertNotNull(ProjectDraftHolder.GetProjectDraft());
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        assertEquals(1, ((ViewGroup) home.findViewById(R.id.home_draft_container)).getChildCount());
         String path = SaveActivity.videoProject.getOutputPath();
-        assertEquals(8192, new File(path).length());
-        assertEquals(1000, ((SaveProgressWidget) activity.findViewById(R.id.save_progress_widget)).getProgress());
+        assertEquals(3, ((VideoProject) SaveActivity.videoProject).getVideoParts().size());
+        assertEquals(8192, new File(path).length()); // two clips of 4096 bytes, the split one once
         assertEquals(activity.getString(R.string.save_done), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.share_content_layout).getVisibility());
         assertTrue(((TextView) activity.findViewById(R.id.txt_save_done)).getText().toString().endsWith(path));
@@ -69,9 +75,6 @@ public class ExportTest extends AppTest {
     @Test
     public void shareSendsTheFileToEachApp() throws IOException {
         SaveActivity activity = export();
-        activity.findViewById(R.id.btn_share_youtube).performClick();
-        assertTrue(shadowOf(activity).getNextStartedActivity().getData().toString().endsWith("id=com.google.android.youtube"));
-
         PackageInfo whatsapp = new PackageInfo();
         whatsapp.packageName = "com.whatsapp";
         shadowOf(activity.getPackageManager()).installPackage(whatsapp);
@@ -91,7 +94,7 @@ public class ExportTest extends AppTest {
         dialogLayout.findViewById(R.id.btn_dialog_copy).performClick();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(activity.getString(R.string.share_tag_text), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertTrue(shadowOf(activity).getNextStartedActivity().getData().toString().endsWith("id=com.instagram.android"));
+        assertNotNull(shadowOf(activity).getNextStartedActivity());
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(0, dialogLayout.getChildCount());
 

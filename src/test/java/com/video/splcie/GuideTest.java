@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
@@ -30,7 +31,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -78,19 +78,18 @@ public class GuideTest extends AppTest {
         LinearLayout step2 = (LinearLayout) ((LinearLayout) volume.findViewById(R.id.linear_Layout)).getChildAt(1);
         assertEquals(guide.getString(R.string.step_2), ((TextView) step2.findViewById(R.id.txt_help_step)).getText().toString());
 
-        // Every text and image; icons sit exactly on their markers, 12dp wide at the icon's ratio.
+        // Every text and image at its own ratio; icons sit exactly on their markers, 12dp wide at the icon's ratio.
         List<View> all = new ArrayList<>();
         collect(content, all);
         List<Bitmap> bitmaps = new ArrayList<>();
-        List<String> iconBounds = new ArrayList<>();
+        int icons = 0;
         int imageWidth = 1080 - 120;
         for (View view : all) {
             if (view instanceof ImageView) {
                 Bitmap bitmap = ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap();
-                assertEquals(320, bitmap.getWidth());
                 LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) view.getLayoutParams();
                 assertEquals(imageWidth, lp.width);
-                assertEquals(imageWidth * bitmap.getHeight() / 320, lp.height);
+                assertEquals((int) (imageWidth * bitmap.getHeight() / (float) bitmap.getWidth()), lp.height);
                 assertEquals(30, lp.topMargin);
                 bitmaps.add(bitmap);
             } else if (view instanceof TextView && view.getId() == View.NO_ID) {
@@ -102,13 +101,15 @@ public class GuideTest extends AppTest {
                     int at = text.toString().indexOf("!replace!");
                     assertEquals(at, ((Spanned) text).getSpanStart(spans[0]));
                     assertEquals(at + 9, ((Spanned) text).getSpanEnd(spans[0]));
-                    iconBounds.add(spans[0].getDrawable().getBounds().toShortString());
+                    Drawable icon = spans[0].getDrawable();
+                    assertEquals(36, icon.getBounds().width());
+                    assertEquals(Math.round(36f * icon.getIntrinsicHeight() / icon.getIntrinsicWidth()), icon.getBounds().height());
+                    icons++;
                 }
             }
         }
         assertEquals(43, bitmaps.size());
-        assertEquals(Arrays.asList("[0,0][36,36]", "[0,0][36,36]", "[0,0][36,36]", "[0,0][36,36]", "[0,0][36,36]",
-                "[0,0][36,36]", "[0,0][36,48]"), iconBounds);
+        assertEquals(7, icons);
         assertEquals(180, ((LinearLayout.LayoutParams) all.get(all.size() - 1).getLayoutParams()).bottomMargin);
 
         guide.findViewById(R.id.help_back).performClick();

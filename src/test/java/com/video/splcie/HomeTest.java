@@ -169,8 +169,8 @@ public class HomeTest extends AppTest {
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.btn_open).performClick();
         assertFalse(dialog.isShowing());
-        Intent store = shadowOf(activity.getApplication()).getNextStartedActivity();
-        assertTrue(store.getData().toString().contains("videoeditor.videoeffects.slideshow.musicvideomaker"));
+        Intent open = shadowOf(activity.getApplication()).getNextStartedActivity(); // the app, or its page when missing
+        assertTrue(open.toUri(0).contains("videoeditor.videoeffects.slideshow.musicvideomaker"));
 
         activity.findViewById(R.id.btn_video_effects).performClick();
         Dialog second = ShadowDialog.getLatestDialog();

@@ -5,11 +5,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.video.splcie.utils.UriFiles;
+
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 
 import mobi.charmer.ffplayerlib.player.PlayerConfig;
@@ -60,16 +58,9 @@ public class AlbumActivity extends FragmentActivityTemplate {
             paths.add(uri.getPath());
             return;
         }
-        File file = new File(new File(PlayerConfig.getAppFolder(), ".clips"), System.currentTimeMillis() + "_" + uri.getLastPathSegment());
-        file.getParentFile().mkdirs();
-        try (InputStream in = getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
-            byte[] buffer = new byte[64 * 1024];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
+        File file = UriFiles.copy(this, uri, new File(PlayerConfig.getAppFolder(), ".clips"), null);
+        if (file != null) {
             paths.add(file.getPath());
-        } catch (IOException | RuntimeException e) {
-            e.printStackTrace();
         }
     }
 }

@@ -10,6 +10,8 @@ import androidx.core.content.FileProvider;
 
 import com.spliceapp.videoeditor.makervideos.R;
 
+import common.lib.util.app.AppUtils;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -53,7 +55,7 @@ public class MyVideoActivity extends FragmentActivityTemplate {
 
     private void openVideo(File file) {
         try {
-            Uri uri = FileProvider.getUriForFile(this, "com.video.splcie.fileprovider", file);
+            Uri uri = FileProvider.getUriForFile(this, AppUtils.FILE_PROVIDER, file);
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(uri, "video/*");
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -79,7 +79,10 @@ public class VideoEditorActivity extends FragmentActivityTemplate {
 
         playView = new VideoPlayView(this);
         ((FrameLayout) findViewById(R.id.play_view_layout)).addView(playView);
-        playView.setPlayListener(time -> controlView.setNowTime(formatTime(time)));
+        playView.setPlayListener(time -> {
+            controlView.setNowTime(formatTime(time));
+            controlView.findViewById(R.id.btn_play_back).setSelected(playView.isPlaying());
+        });
         controlView.setOnClickListener(v -> {
             if (playView.isPlaying()) {
                 playView.pause();
@@ -197,7 +200,6 @@ public class VideoEditorActivity extends FragmentActivityTemplate {
             @Override
             public void onReverse(VideoPart selected) {
                 ReverseDialog dialog = new ReverseDialog(VideoEditorActivity.this, R.style.dialog);
-                dialog.show();
                 dialog.setup(selected.getVideoSource(), selected, new ReverseDialog.ReverseCallback() {
                     @Override
                     public void cancel() {
@@ -209,6 +211,7 @@ public class VideoEditorActivity extends FragmentActivityTemplate {
                         refreshProject();
                     }
                 });
+                dialog.show();
             }
         });
         showPanel(view);
@@ -289,7 +292,6 @@ public class VideoEditorActivity extends FragmentActivityTemplate {
             }
             if (diyStickerManager.addImage(data.getData()) && diyStickerFragment != null) {
                 diyStickerFragment.refreshAdapter();
-                stickerPanel.findViewById(R.id.diy_txt).setVisibility(View.GONE);
             }
         }
     }
@@ -367,7 +369,7 @@ public class VideoEditorActivity extends FragmentActivityTemplate {
         }
     }
 
-    static String formatTime(long time) {
+    public static String formatTime(long time) {
         long seconds = time / 1000;
         return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
     }

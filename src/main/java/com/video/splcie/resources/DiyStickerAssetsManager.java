@@ -2,13 +2,10 @@ package com.video.splcie.resources;
 
 import android.content.Context;
 import android.net.Uri;
-import android.webkit.MimeTypeMap;
+
+import com.video.splcie.utils.UriFiles;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -48,24 +45,8 @@ public class DiyStickerAssetsManager {
 
     /** Copies the picked image in as the newest sticker; false when it cannot be read. */
     public boolean addImage(Uri uri) {
-        String ext = MimeTypeMap.getSingleton().getExtensionFromMimeType(context.getContentResolver().getType(uri));
-        File file = new File(dir, System.currentTimeMillis() + "." + (ext == null ? "png" : ext));
-        if (!dir.exists() && !dir.mkdirs()) {
-            return false;
-        }
-        try (InputStream in = context.getContentResolver().openInputStream(uri);
-             OutputStream out = new FileOutputStream(file)) {
-            if (in == null) {
-                throw new IOException("no stream for " + uri);
-            }
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
-        } catch (IOException | SecurityException e) {
-            e.printStackTrace();
-            file.delete();
+        File file = UriFiles.copy(context, uri, dir, "png");
+        if (file == null) {
             return false;
         }
         files.add(file);

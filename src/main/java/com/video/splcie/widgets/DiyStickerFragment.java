@@ -118,6 +118,7 @@ public class DiyStickerFragment  extends Fragment {
     public void refreshAdapter(){
         if (adapter != null) {
             adapter.refresh();
+            emptyHint.setVisibility(adapter.getItemCount() > 1 ? View.GONE : View.VISIBLE);
         }
     }
 

@@ -8,9 +8,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.spliceapp.videoeditor.makervideos.R;
+import com.video.splcie.activity.VideoEditorActivity;
 import com.video.splcie.record.AudioRecorder;
-
-import java.util.Locale;
 
 import mobi.charmer.ffplayerlib.player.VideoPlayView;
 
@@ -45,8 +44,7 @@ public class RecorderView extends FrameLayout {
     private final Runnable timeUpdater = new Runnable() {
         @Override
         public void run() {
-            long seconds = (long) recordTime;
-            timeText.setText(String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60));
+            timeText.setText(VideoEditorActivity.formatTime((long) (recordTime * 1000)));
             if (recorder != null) {
                 handler.postDelayed(this, 200);
             }

@@ -21,10 +21,6 @@ public class SaveProgressWidget extends View {
     private final Paint progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF oval = new RectF();
 
-    public SaveProgressWidget(Context context) {
-        this(context, null);
-    }
-
     public SaveProgressWidget(Context context, AttributeSet attrs) {
         super(context, attrs);
         int stroke = DisplayUtil.dip2px(context, 6);
@@ -51,10 +47,6 @@ public class SaveProgressWidget extends View {
     /** Export finished: the ring is shown full. */
     public void stop() {
         setProgress(MAX_PROGRESS);
-    }
-
-    public int getProgress() {
-        return progress;
     }
 
     @Override

@@ -22,10 +22,6 @@ public class VolumeView extends View {
         postInvalidate();
     }
 
-    public int getVolume() {
-        return volume;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         canvas.drawRect(0, 0, getWidth() * volume / 100f, getHeight(), paint);

@@ -111,7 +111,7 @@ public class DiyStickerAdapter extends RecyclerView.Adapter<DiyStickerAdapter.Ho
         }
         options.inJustDecodeBounds = false;
         options.inSampleSize = sample;
-        return BitmapFactory.decodeFile(path, options);
+        return ImageUtils.own(BitmapFactory.decodeFile(path, options));
     }
 
     @Override
