@@ -9,6 +9,7 @@ import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 
 import com.video.splcie.activity.SaveActivity;
+import com.video.splcie.activity.VideoEditorActivity;
 import com.video.splcie.billing.BillingManger;
 
 import org.junit.Before;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import mobi.charmer.ffplayerlib.core.CloneableVideoSource;
@@ -57,6 +59,15 @@ public abstract class AppTest {
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, String.valueOf(height));
         ShadowMediaMetadataRetriever.addFrame(path, 0, Bitmap.createBitmap(width / 10, height / 10, Bitmap.Config.ARGB_8888));
         return path;
+    }
+
+    /** Opens the editor on the picked paths, as the album does. */
+    protected static VideoEditorActivity editor(String... paths) {
+        Intent intent = new Intent(app(), VideoEditorActivity.class)
+                .putStringArrayListExtra(VideoEditorActivity.PATHS_KEY, new ArrayList<>(Arrays.asList(paths)));
+        VideoEditorActivity activity = Robolectric.buildActivity(VideoEditorActivity.class, intent).setup().get();
+        settle();
+        return activity;
     }
 
     /** A project of whole clips. */

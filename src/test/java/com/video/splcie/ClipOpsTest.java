@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,12 +21,10 @@ import com.video.splcie.widgets.PartOperateView;
 import com.video.splcie.widgets.TransitionsView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import mobi.charmer.ffplayerlib.core.VideoSource;
@@ -38,14 +35,12 @@ public class ClipOpsTest extends AppTest {
     private static final int GRID = com.mobi.giphy.R.id.recycler_view;
     private VideoEditorActivity activity;
 
-    private void editor(String... names) throws Exception {
-        ArrayList<String> paths = new ArrayList<>();
-        for (String name : names) {
-            paths.add(clip(name, 2000, 640, 360));
+    private void open(String... names) throws Exception {
+        String[] paths = new String[names.length];
+        for (int i = 0; i < names.length; i++) {
+            paths[i] = clip(names[i], 2000, 640, 360);
         }
-        activity = Robolectric.buildActivity(VideoEditorActivity.class, new Intent(app(), VideoEditorActivity.class)
-                .putStringArrayListExtra(VideoEditorActivity.PATHS_KEY, paths)).setup().get();
-        settle();
+        activity = editor(paths);
     }
 
     private static View item(RecyclerView recycler, int position, int id) {
@@ -68,7 +63,7 @@ public class ClipOpsTest extends AppTest {
 
     @Test
     public void splitCutsTheSelectedPartAtThePlayPositionAfterATransition() throws Exception {
-        editor("a.mp4", "b.mp4");
+        open("a.mp4", "b.mp4");
         VideoPart second = part(1);
         timeline(1, R.id.txt_part).performClick();
         assertTrue(panel() instanceof PartOperateView);
@@ -102,7 +97,7 @@ public class ClipOpsTest extends AppTest {
 
     @Test
     public void reversePutsTheReversedPartInItsPlace() throws Exception {
-        editor("rev.mp4");
+        open("rev.mp4");
         VideoSource source = part(0).getVideoSource();
         timeline(0, R.id.txt_part).performClick();
         activity.getPlayView().seek(15);
@@ -121,7 +116,7 @@ public class ClipOpsTest extends AppTest {
 
     @Test
     public void cancelStopsTheReverse() throws Exception {
-        editor("cancel.mp4");
+        open("cancel.mp4");
         VideoSource source = part(0).getVideoSource();
         Dialog dialog = startReverse(0);
         Thread.sleep(100); // the reverser may finish before Cancel; its late finish must be dropped
@@ -149,7 +144,7 @@ public class ClipOpsTest extends AppTest {
 
     @Test
     public void transitionsJoinTwoPartsAndCanApplyToAll() throws Exception {
-        editor("t1.mp4", "t2.mp4", "t3.mp4");
+        open("t1.mp4", "t2.mp4", "t3.mp4");
         assertEquals(View.GONE, timeline(0, R.id.btn_transition).getVisibility());
         TransitionsView view = openTransitions(1);
         assertTrue(lit(view, false, 0));
@@ -171,7 +166,7 @@ public class ClipOpsTest extends AppTest {
 
     @Test
     public void proGridShowsTheProTransitionsWithTheVipState() throws Exception {
-        editor("p1.mp4", "p2.mp4");
+        open("p1.mp4", "p2.mp4");
         TransitionsView view = openTransitions(1);
         int free = grid(view, false).getAdapter().getItemCount();
         assertEquals(VideoTransitionType.values().length - free, grid(view, true).getAdapter().getItemCount());

@@ -47,21 +47,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.Arrays;
 
 import mobi.charmer.ffplayerlib.core.VideoProject;
 import mobi.charmer.ffplayerlib.part.ImageVideoPart;
 
 public class EditorTest extends AppTest {
-    static VideoEditorActivity editor(String... paths) {
-        Intent intent = new Intent(app(), VideoEditorActivity.class)
-                .putStringArrayListExtra(VideoEditorActivity.PATHS_KEY, new ArrayList<>(Arrays.asList(paths)));
-        VideoEditorActivity activity = Robolectric.buildActivity(VideoEditorActivity.class, intent).setup().get();
-        settle();
-        return activity;
-    }
-
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }

@@ -3,7 +3,6 @@ package com.video.splcie;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.ViewGroup;
 
 import com.spliceapp.videoeditor.makervideos.R;
@@ -12,12 +11,10 @@ import com.video.splcie.widgets.RecorderView;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.io.File;
 import java.io.RandomAccessFile;
-import java.util.ArrayList;
 import java.util.Arrays;
 
 import mobi.charmer.ffplayerlib.part.AudioPart;
@@ -50,11 +47,7 @@ public class RecorderTest extends AppTest {
     }
 
     private RecorderView openRecorder() throws Exception {
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(clip("r.mp4", 4000, 640, 360));
-        Intent intent = new Intent(app(), VideoEditorActivity.class).putStringArrayListExtra(VideoEditorActivity.PATHS_KEY, paths);
-        activity = Robolectric.buildActivity(VideoEditorActivity.class, intent).setup().get();
-        settle();
+        activity = editor(clip("r.mp4", 4000, 640, 360));
         activity.getPlayView().seek(45);
         activity.findViewById(R.id.video_bottom).findViewById(R.id.btn_music).performClick();
         return (RecorderView) panel().getChildAt(0);

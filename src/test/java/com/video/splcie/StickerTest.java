@@ -20,12 +20,10 @@ import com.video.splcie.widgets.DiyStickerFragment;
 import com.video.splcie.widgets.StickerGridFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import mobi.charmer.ffplayerlib.mementos.ProjectMemento;
@@ -34,11 +32,7 @@ public class StickerTest extends AppTest {
     private VideoEditorActivity activity;
 
     private void openPanel() throws Exception {
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(clip("s.mp4", 3000, 640, 360));
-        Intent intent = new Intent(app(), VideoEditorActivity.class).putStringArrayListExtra(VideoEditorActivity.PATHS_KEY, paths);
-        activity = Robolectric.buildActivity(VideoEditorActivity.class, intent).setup().get();
-        settle();
+        activity = editor(clip("s.mp4", 3000, 640, 360));
         activity.findViewById(R.id.video_bottom).findViewById(R.id.btn_sticker).performClick();
         settle();
     }
