@@ -1,6 +1,6 @@
 /*
  * Stand-in for the video engine's clip source. It decodes no frames: it keeps the clip's path and
- * the facts that Android's MediaMetadataRetriever reports (duration, size), and the reverse state.
+ * the facts that Android's MediaMetadataRetriever reports (duration, size), and how many reverses were asked of it.
  */
 package mobi.charmer.ffplayerlib.core;
 
@@ -18,7 +18,7 @@ public class VideoSource {
     protected long duration;
     protected int width;
     protected int height;
-    private VideoReverse.ReverseStatus reverseStatus = VideoReverse.ReverseStatus.NONE;
+    private int reverses;
     private VideoReverse.ReverseType reverseType = VideoReverse.ReverseType.NONE;
 
     /** Reads the clip's facts; a path may also be a file:// URI. */
@@ -91,8 +91,11 @@ public class VideoSource {
         return (int) Math.round(duration / getFrameWaitTime());
     }
 
+    /** Each reverse asked for gets its own file, so that reversing one half of a split clip keeps the other's. */
     public void setReverseStatus(VideoReverse.ReverseStatus reverseStatus) {
-        this.reverseStatus = reverseStatus;
+        if (reverseStatus == VideoReverse.ReverseStatus.REVERSE) {
+            reverses++;
+        }
     }
 
     public void setReverseType(VideoReverse.ReverseType reverseType) {
@@ -102,7 +105,7 @@ public class VideoSource {
     /** Where the reverser writes this clip played backwards. */
     public String getReversePath() {
         String name = new File(toFilePath(path)).getName();
-        return new File(new File(PlayerConfig.getAppFolder(), ".reverse"), name + ".reverse.mp4").getPath();
+        return new File(new File(PlayerConfig.getAppFolder(), ".reverse"), name + "." + reverses + ".reverse.mp4").getPath();
     }
 
     public void release() {

@@ -112,6 +112,11 @@ public class ClipOpsTest extends AppTest {
         assertEquals(0, part(1).getStartFrameIndex());
         assertEquals(45, part(1).getFrameLength());
         assertSame(source, part(0).getVideoSource());
+
+        startReverse(0);
+        settle();
+        assertEquals(new File(source.getPath()).length() * 15 / 60, new File(part(0).getVideoSource().getPath()).length());
+        assertEquals(new File(source.getPath()).length() * 45 / 60, new File(part(1).getVideoSource().getPath()).length());
     }
 
     @Test
