@@ -1,6 +1,7 @@
 /*
- * Stand-in for the video engine's clip source. It decodes no frames: it keeps the clip's path and
- * the facts that Android's MediaMetadataRetriever reports (duration, size), and how many reverses were asked of it.
+ * Stand-in for the video engine's clip source. It decodes no frames: it keeps the clip's path,
+ * the facts that Android's MediaMetadataRetriever reports (duration, size), and how many reverses
+ * were asked of it.
  */
 package mobi.charmer.ffplayerlib.core;
 
@@ -91,7 +92,7 @@ public class VideoSource {
         return (int) Math.round(duration / getFrameWaitTime());
     }
 
-    /** Each reverse asked for gets its own file, so that reversing one half of a split clip keeps the other's. */
+    /** Each reverse asked for gets its own file, so reversing one half of a split clip keeps the other's. */
     public void setReverseStatus(VideoReverse.ReverseStatus reverseStatus) {
         if (reverseStatus == VideoReverse.ReverseStatus.REVERSE) {
             reverses++;

@@ -16,7 +16,7 @@ import mobi.charmer.ffplayerlib.tools.PlayerManager;
 
 public class VideoPlayView extends View {
     public interface PlayListener {
-        /** The play position changed, in milliseconds. */
+        /** The play position changed, or playback stopped there; in milliseconds. */
         void onPlayPosition(long time);
     }
 
@@ -81,6 +81,9 @@ public class VideoPlayView extends View {
     public void pause() {
         playing = false;
         handler.removeCallbacks(tick);
+        if (listener != null) {
+            listener.onPlayPosition(getPlayTime());
+        }
     }
 
     /** Moves to a frame of the project, kept inside it. */

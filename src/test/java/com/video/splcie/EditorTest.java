@@ -151,6 +151,9 @@ public class EditorTest extends AppTest {
         settle();
         assertFalse(editor.getPlayView().isPlaying());
         assertFalse(editor.findViewById(R.id.btn_play_back).isSelected());
+        editor.findViewById(R.id.btn_play_back).performClick();
+        editor.findViewById(R.id.btn_sticker).performClick(); // a panel pauses playback
+        assertFalse(editor.findViewById(R.id.btn_play_back).isSelected());
 
         TickView tick = editor.findViewById(R.id.tick_view);
         Canvas canvas = new Canvas(Bitmap.createBitmap(800, 40, Bitmap.Config.ARGB_8888));
