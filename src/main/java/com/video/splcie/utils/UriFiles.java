@@ -18,31 +18,22 @@ public class UriFiles {
      */
     public static File copy(Context context, Uri uri, File dir, String fallbackExtension) {
         String ext = MimeTypeMap.getSingleton().getExtensionFromMimeType(context.getContentResolver().getType(uri));
-        if (ext == null) {
-            ext = fallbackExtension;
-        }
-        File file = null;
-        try {
-            if (!dir.exists() && !dir.mkdirs()) {
-                throw new IOException("cannot make " + dir);
+        ext = ext != null ? ext : fallbackExtension;
+        File file = new File(dir, System.currentTimeMillis() + "_" + System.nanoTime() + (ext == null ? "" : "." + ext));
+        dir.mkdirs();
+        try (InputStream in = context.getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(file)) {
+            if (in == null) {
+                throw new IOException("no stream for " + uri);
             }
-            file = File.createTempFile(System.currentTimeMillis() + "_", ext == null ? "" : "." + ext, dir);
-            try (InputStream in = context.getContentResolver().openInputStream(uri);
-                 OutputStream out = new FileOutputStream(file)) {
-                if (in == null) {
-                    throw new IOException("no stream for " + uri);
-                }
-                byte[] buffer = new byte[64 * 1024];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    out.write(buffer, 0, n);
-                }
+            byte[] buffer = new byte[64 * 1024];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
             }
             return file;
         } catch (IOException | RuntimeException e) {
             e.printStackTrace();
-            if (file != null) {
-                file.delete();
-            }
+            file.delete();
             return null;
         }
     }
