@@ -14,8 +14,6 @@ public class Project {
     private String outputPath;
     private long duration;
     private VideoDpi exportDpi = VideoDpi.DPI_720;
-    private int bitRate = VideoDpi.DPI_720.bitRate;
-    private int quality = 6;
 
     public List<VideoPart> getVideoParts() {
         return videoParts;
@@ -71,11 +69,11 @@ public class Project {
         this.exportDpi = exportDpi;
     }
 
+    /** The stand-in encoder encodes nothing, so it has no use for the bit rate. */
     public void setBitRate(int bitRate) {
-        this.bitRate = bitRate;
     }
 
+    /** Nor for the quality. */
     public void setQuality(int quality) {
-        this.quality = quality;
     }
 }

@@ -20,7 +20,6 @@ public class VideoSource {
     protected int width;
     protected int height;
     private int reverses;
-    private VideoReverse.ReverseType reverseType = VideoReverse.ReverseType.NONE;
 
     /** Reads the clip's facts; a path may also be a file:// URI. */
     public VideoSource(String path) {
@@ -99,8 +98,8 @@ public class VideoSource {
         }
     }
 
+    /** The stand-in reverser knows one way only. */
     public void setReverseType(VideoReverse.ReverseType reverseType) {
-        this.reverseType = reverseType;
     }
 
     /** Where the reverser writes this clip played backwards. */

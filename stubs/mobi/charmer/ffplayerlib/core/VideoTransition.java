@@ -7,8 +7,6 @@ public class VideoTransition {
     public static final long DEFAULT_DURATION = 1000;
 
     private final VideoTransitionType transitionType;
-    private String iconFileName;
-    private String selectedIconPath;
 
     public VideoTransition(VideoTransitionType transitionType) {
         this.transitionType = transitionType;
@@ -23,11 +21,10 @@ public class VideoTransition {
         return DEFAULT_DURATION;
     }
 
+    /** The stand-in draws no transitions, so it keeps no icons. */
     public void setIconFileName(String iconFileName) {
-        this.iconFileName = iconFileName;
     }
 
     public void setSelectedIconPath(String selectedIconPath) {
-        this.selectedIconPath = selectedIconPath;
     }
 }

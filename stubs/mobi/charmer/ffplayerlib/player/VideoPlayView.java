@@ -34,8 +34,8 @@ public class VideoPlayView extends View {
                 return;
             }
             if (frame + 1 >= getFrameCount()) {
-                pause();
                 seek(getFrameCount());
+                pause();
                 return;
             }
             seek(frame + 1);
