@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.pm.ActivityInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,6 +85,8 @@ public class ClipOpsTest extends AppTest {
         assertEquals(60, part(2).getEndFrameIndex());
         assertSame(second.getVideoSource(), part(2).getVideoSource());
         assertEquals(View.VISIBLE, timeline(2, R.id.btn_transition).getVisibility());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getPackageManager()
+                .getActivityInfo(activity.getComponentName(), 0).screenOrientation);
     }
 
     private Dialog startReverse(int position) {

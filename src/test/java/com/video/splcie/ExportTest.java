@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -133,6 +134,8 @@ public class ExportTest extends AppTest {
         while (org.robolectric.util.ReflectionHelpers.getField(activity, "recorder") == null) {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getPackageManager()
+                .getActivityInfo(activity.getComponentName(), 0).screenOrientation);
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertFalse("finished", activity.isFinishing());
