@@ -170,6 +170,8 @@ public class ClipOpsTest extends AppTest {
         view.findViewById(R.id.btn_back).performClick();
         assertNull(part(2).getHeadTransition());
         assertEquals(VideoTransitionType.BLACK, part(1).getHeadTransition().getTransitionType());
+        new TransitionsView(activity, part(0), activity.getProject()).clearTransition();
+        assertNull(part(0).getHeadTransition());
     }
 
     @Test

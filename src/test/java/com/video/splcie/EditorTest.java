@@ -171,10 +171,15 @@ public class EditorTest extends AppTest {
         VideoEditorActivity editor = editor(clip("a.mp4", 3000, 1280, 720));
         RecyclerView recycler = editor.findViewById(com.mobi.giphy.R.id.recycler_view);
         View part = recycler.getChildAt(0).findViewById(R.id.txt_part);
+        VideoProgressView timeline = editor.findViewById(R.id.video_progress);
+        android.view.ViewGroup panel = editor.findViewById(R.id.editor_panel_layout);
+        timeline.setClickItem(false);
+        part.performClick();
+        assertEquals(0, panel.getChildCount());
+        timeline.setClickItem(true);
         part.performClick();
         settle();
         assertTrue(recycler.getChildAt(0).findViewById(R.id.txt_part).isSelected());
-        android.view.ViewGroup panel = editor.findViewById(R.id.editor_panel_layout);
         assertEquals(1, panel.getChildCount());
 
         editor.findViewById(R.id.btn_sticker).performClick();

@@ -29,9 +29,11 @@ import com.video.splcie.activity.VideoEditorActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -126,14 +128,19 @@ public class ExportTest extends AppTest {
         assertTrue(click(dialog.getWindow().getDecorView(), dialog.getContext().getString(text)));
     }
 
-    @Test
-    public void backWhileEncodingAsksAndCancels() throws Exception {
+    /** Opens the save screen on one clip and runs one task at a time until encoding starts. */
+    private static ActivityController<SaveActivity> encoding() throws IOException {
         SaveActivity.videoProject = project(clip("a.mp4", 3000, 1280, 720));
-        SaveActivity activity = Robolectric.buildActivity(SaveActivity.class).setup().get();
-        // One task at a time, so nothing that the encoder posts runs before back is pressed.
-        while (org.robolectric.util.ReflectionHelpers.getField(activity, "recorder") == null) {
+        ActivityController<SaveActivity> save = Robolectric.buildActivity(SaveActivity.class).setup();
+        while (ReflectionHelpers.getField(save.get(), "recorder") == null) {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
+        return save;
+    }
+
+    @Test
+    public void backWhileEncodingAsksAndCancels() throws Exception {
+        SaveActivity activity = encoding().get();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getPackageManager()
                 .getActivityInfo(activity.getComponentName(), 0).screenOrientation);
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
@@ -154,6 +161,26 @@ public class ExportTest extends AppTest {
         ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
         assertTrue(activity.isFinishing());
         assertEquals(VideoEditorActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingWhileEncodingCancelsIt() throws Exception {
+        encoding().pause().stop().destroy();
+        settle();
+        assertFalse(new File(SaveActivity.videoProject.getOutputPath()).exists());
+        assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void encodingEndsWhenTheLegacyRetryFailsToo() throws Exception {
+        String gone = clip("gone.mp4", 3000, 1280, 720);
+        new File(gone).delete();
+        SaveActivity.videoProject = project(gone);
+        SaveActivity activity = Robolectric.buildActivity(SaveActivity.class).setup().get();
+        settle();
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test

@@ -118,7 +118,8 @@ public class HomeTest extends AppTest {
 
         activity.findViewById(R.id.btn_vip_feedback).performClick();
         Intent mail = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.getAction());
+        assertEquals(Intent.ACTION_CHOOSER, mail.getAction());
+        assertEquals("message/rfc822", ((Intent) mail.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
 
         activity.findViewById(R.id.btn_video_effects).performClick();
         assertTrue(shadowOf(activity).getNextStartedActivity().getData().toString().startsWith("market://details"));

@@ -317,9 +317,8 @@ public class MainActivity extends FragmentActivityTemplate implements Permission
             sendIntent.putExtra(Intent.EXTRA_CC, ccto);
 
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Feedback to " + PlayerConfig.appName);
-            sendIntent.setType("message/rfc882");
-            Intent.createChooser(sendIntent, "Choose Email Client");
-            ext.startActivity(sendIntent);
+            sendIntent.setType("message/rfc822");
+            ext.startActivity(Intent.createChooser(sendIntent, "Choose Email Client"));
         } catch (Throwable t) {
             t.printStackTrace();
         }
@@ -477,10 +476,10 @@ public class MainActivity extends FragmentActivityTemplate implements Permission
             @Override
             public void onClick(View v) {
                 if (!clickButton) {
-                    clickButton = true;
                     // Damage and validity are checked again at click time. The draft travels
                     // through ProjectDraftHolder, not through the intent extras.
                     if (!projectDraft.checkDamage() && projectDraft.getNowMemento().checkValid()) {
+                        clickButton = true;
                         Intent intent = new Intent(MainActivity.this, VideoEditorActivity.class);
                         intent.putExtra("project_type_key", 4);
                         ProjectDraftHolder.SetProjectDraft(projectDraft);

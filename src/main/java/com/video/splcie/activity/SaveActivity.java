@@ -318,7 +318,7 @@ public class SaveActivity extends FragmentActivityTemplate {
 
                     // Progress runs on a 0–1000 scale; for example 537 gives 537/1000*100 = 53.7,
                     // rounded up to two places and shown as "53.70%".
-                    float g = new BigDecimal(progress/1000f * 100).setScale(2, BigDecimal.ROUND_UP).floatValue();
+                    float g = BigDecimal.valueOf(progress, 1).setScale(2, BigDecimal.ROUND_UP).floatValue();
 
                     // Locale.US keeps '.' as the decimal separator whatever the device locale.
                     String f = String.format(Locale.US, "%.2f", g);
@@ -328,8 +328,13 @@ public class SaveActivity extends FragmentActivityTemplate {
                 @Override
                 public void onError() {
                     Log.i("MyData","recorder  onError");
-                    // The failed recorder is replaced, not kept, so the retry in codeing() starts
-                    // fresh with the legacy encoder.
+                    // The failed recorder is cancelled and replaced, so the retry in codeing() starts
+                    // fresh with the legacy encoder. When that fails too, encoding ends.
+                    recorder.cancel();
+                    if (recorder instanceof RecorderLegacy) {
+                        recorder = null;
+                        return;
+                    }
                     recorder = new RecorderLegacy(videoProject);
                     codeing();
                 }
@@ -389,7 +394,7 @@ public class SaveActivity extends FragmentActivityTemplate {
                             }else {
                                 values.put(MediaStore.Images.Media.MIME_TYPE, "video/mp4");
                             }
-                            Uri insert = getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,values);
+                            Uri insert = getContentResolver().insert(codeType == CODING_TYPE_VIDEO_TO_MP3 ? MediaStore.Audio.Media.EXTERNAL_CONTENT_URI : MediaStore.Video.Media.EXTERNAL_CONTENT_URI,values);
                         }catch (Exception e){
                             e.printStackTrace();
                         }
@@ -462,6 +467,7 @@ public class SaveActivity extends FragmentActivityTemplate {
         super.onDestroy();
         ImageUtils.recycle(adPreview);
 
+        if (recorder != null) recorder.cancel();
         recorder = null;
         // Only reverse and speed jobs release the project's sources and empty its lists; other
         // types leave the shared project intact.

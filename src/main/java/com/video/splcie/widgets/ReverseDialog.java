@@ -168,7 +168,7 @@ import mobi.charmer.lib.sysutillib.DisplayUtil;
                 updateProgress(percent);
                 // percent runs 0–1000, i.e. tenths of a percent, and is rounded up to two places.
                 // Example: 456 → 45.6 → "45.60%".
-                BigDecimal bigDecimal = new BigDecimal(percent / 1000.f * 100);
+                BigDecimal bigDecimal = BigDecimal.valueOf(percent, 1);
                 bigDecimal = bigDecimal.setScale(2, BigDecimal.ROUND_UP);
                 float floatValue = bigDecimal.floatValue();
                 progressText.setText(String.format(Locale.US,"%.2f", floatValue) + "%");

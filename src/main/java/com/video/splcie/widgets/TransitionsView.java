@@ -289,7 +289,9 @@ public class TransitionsView extends FrameLayout {
     public void clearTransition() {
         int index = editor.getIndexOfPart(videoPart);
         VideoPart beforeVideoPart = editor.getVideoPart(index - 1);
-        beforeVideoPart.setEndTransition(null, editor.getTransitionParam());
+        if (beforeVideoPart != null) {
+            beforeVideoPart.setEndTransition(null, editor.getTransitionParam());
+        }
         videoPart.setHeadTransition(null);
         freeAdapter.setSelectPos(0);
     }
