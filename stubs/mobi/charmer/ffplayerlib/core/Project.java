@@ -13,7 +13,6 @@ public class Project {
     private final List<AudioTrack> audioTracks = new ArrayList<>();
     private String outputPath;
     private long duration;
-    private VideoDpi exportDpi = VideoDpi.DPI_720;
 
     public List<VideoPart> getVideoParts() {
         return videoParts;
@@ -61,15 +60,11 @@ public class Project {
         return duration;
     }
 
-    public Resolution getResolution() {
-        return exportDpi.resolution;
-    }
-
+    /** The stand-in encoder encodes nothing, so it has no use for the export size. */
     public void setExportDpi(VideoDpi exportDpi) {
-        this.exportDpi = exportDpi;
     }
 
-    /** The stand-in encoder encodes nothing, so it has no use for the bit rate. */
+    /** Nor for the bit rate. */
     public void setBitRate(int bitRate) {
     }
 

@@ -2,19 +2,17 @@
 package mobi.charmer.ffplayerlib.core;
 
 public enum VideoDpi {
-    DPI_320(320, 1000000, Resolution.DPI_320),
-    DPI_480(480, 2000000, Resolution.DPI_480),
-    DPI_640(640, 3000000, Resolution.DPI_640),
-    DPI_720(720, 4000000, Resolution.DPI_720),
-    DPI_1080(1080, 8000000, Resolution.DPI_1080);
+    DPI_320(320, 1000000),
+    DPI_480(480, 2000000),
+    DPI_640(640, 3000000),
+    DPI_720(720, 4000000),
+    DPI_1080(1080, 8000000);
 
     public final int dpi;
     public final int bitRate;
-    public final Resolution resolution;
 
-    VideoDpi(int dpi, int bitRate, Resolution resolution) {
+    VideoDpi(int dpi, int bitRate) {
         this.dpi = dpi;
         this.bitRate = bitRate;
-        this.resolution = resolution;
     }
 }

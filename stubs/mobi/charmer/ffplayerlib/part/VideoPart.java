@@ -11,7 +11,6 @@ public class VideoPart {
     private VideoTransition headTransition;
     private VideoTransition endTransition;
     private long endTransitionDuration;
-    private final VideoPartFilters videoPartFilters = new VideoPartFilters();
 
     public VideoPart(VideoSource videoSource, int startFrameIndex, int endFrameIndex) {
         this.videoSource = videoSource;
@@ -88,10 +87,6 @@ public class VideoPart {
     public void setEndTransition(VideoTransition endTransition, long duration) {
         this.endTransition = endTransition;
         this.endTransitionDuration = endTransition == null ? 0 : duration;
-    }
-
-    public VideoPartFilters getVideoPartFilters() {
-        return videoPartFilters;
     }
 
     /**

@@ -53,10 +53,8 @@ import mobi.charmer.ffplayerlib.core.Recorder;
 import mobi.charmer.ffplayerlib.core.Recorder18;
 import mobi.charmer.ffplayerlib.core.Recorder21;
 import mobi.charmer.ffplayerlib.core.RecorderLegacy;
-import mobi.charmer.ffplayerlib.core.Resolution;
 import mobi.charmer.ffplayerlib.core.VideoSource;
 import mobi.charmer.ffplayerlib.mementos.ProjectDraftHolder;
-import mobi.charmer.ffplayerlib.part.AudioPart;
 import mobi.charmer.ffplayerlib.part.VideoPart;
 import mobi.charmer.ffplayerlib.resource.VideoSticker;
 import mobi.charmer.lib.activity.FragmentActivityTemplate;
@@ -140,9 +138,8 @@ public class SaveActivity extends FragmentActivityTemplate {
         }
         saveDoneText= (TextView) findViewById(R.id.txt_save_done);
         saveProText= (TextView) findViewById(R.id.save_progress_text);
-        TextView save = (TextView) findViewById(R.id.txt_save_done);
         processText.setTypeface(MyMovieApplication.TextFont);
-        save.setTypeface(MyMovieApplication.TextFont);
+        saveDoneText.setTypeface(MyMovieApplication.TextFont);
         TextView textView = (TextView) findViewById(R.id.text_share);
         textView.setTypeface(MyMovieApplication.TextFont);
         play= (ImageView) findViewById(R.id.video_save_done_play);
@@ -238,41 +235,7 @@ public class SaveActivity extends FragmentActivityTemplate {
         }
 
         if(videoProject!=null){
-            int x=0;
-            if(videoProject.getStickers()!=null){
-                x+= videoProject.getStickers()!=null?videoProject.getStickers().size():0;
-            }
-            x+= videoProject.getAudioTrackCount();
-            for(VideoPart videoPart:videoProject.getVideoParts()){
-                videoPart.getVideoPartFilters().getVideoFilter();
-
-                if(videoPart.getStartFrameIndex()==0){
-                    videoPart.getEndFrameIndex();
-                    VideoSource videoSource=videoPart.getVideoSource();
-                    videoSource.getDuration();
-                }
-            }
-
             videoProject.refresh();
-
-            Long time=videoProject.getDuration();
-            if(time > 30000) {
-                float f = 0f;
-                if (time > 60000) {
-                    if (time > 180000) {
-                        if (time < 480000) {
-                            f = -0.2f;
-                        } else if (time == 480000)
-                            f = 0;
-                        else
-                            f = 0.2f;
-                    }
-                }
-            }
-            Resolution resolution=videoProject.getResolution();
-            if(resolution!=Resolution.DPI_320&&resolution!=Resolution.DPI_480 &&resolution!=Resolution.DPI_640 &&resolution!=Resolution.DPI_720) {
-                resolution = Resolution.DPI_1080;
-            }
         }
     }
 
@@ -394,14 +357,10 @@ public class SaveActivity extends FragmentActivityTemplate {
                             }else {
                                 values.put(MediaStore.Images.Media.MIME_TYPE, "video/mp4");
                             }
-                            Uri insert = getContentResolver().insert(codeType == CODING_TYPE_VIDEO_TO_MP3 ? MediaStore.Audio.Media.EXTERNAL_CONTENT_URI : MediaStore.Video.Media.EXTERNAL_CONTENT_URI,values);
+                            getContentResolver().insert(codeType == CODING_TYPE_VIDEO_TO_MP3 ? MediaStore.Audio.Media.EXTERNAL_CONTENT_URI : MediaStore.Video.Media.EXTERNAL_CONTENT_URI,values);
                         }catch (Exception e){
                             e.printStackTrace();
                         }
-                                long time = System.currentTimeMillis()-start;
-                                if(time > 60000 && time>180000){
-                                    int compare = time<480000 ? -1 : time==480000 ? 0 : 1;
-                                }
                     }
                     // Clearing the recorder marks encoding as finished, so back presses stop
                     // asking to cancel.
@@ -713,7 +672,7 @@ public class SaveActivity extends FragmentActivityTemplate {
         if (videoProject.getAudioTrackCount()>0){
             for (AudioTrack audioTrack:videoProject.getAudioTracks()){
                 if (audioTrack.getAudioParts()!=null && audioTrack.getAudioParts().size()>0){
-                    ((AudioPart) audioTrack.getAudioParts().get(0)).getAudioSource().release();
+                    audioTrack.getAudioParts().get(0).getAudioSource().release();
                 }
             }
             videoProject.getAudioTracks().clear();

@@ -18,7 +18,6 @@ import common.lib.util.image.ImageUtils;
 
 import java.io.File;
 import java.math.BigDecimal;
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -50,7 +49,6 @@ import mobi.charmer.lib.sysutillib.DisplayUtil;
 
     public ReverseDialog(Context context, int themeResId) {
         super(context, themeResId);
-        new DecimalFormat("#0.0");
     }
 
     private View reverseProgressBg;

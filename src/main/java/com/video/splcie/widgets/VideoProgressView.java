@@ -1,14 +1,12 @@
 package com.video.splcie.widgets;
 
 import android.content.Context;
-import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.f_2;
 
 import com.spliceapp.videoeditor.makervideos.R;
 import com.video.splcie.activity.VideoEditorActivity;
@@ -18,7 +16,6 @@ import mobi.charmer.ffplayerlib.core.VideoProject;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executors;
 
 /**
  * Horizontal timeline strip. It turns the accumulated scroll offset into a frame number across the
@@ -48,17 +45,11 @@ public class VideoProgressView extends FrameLayout {
 
     public VideoProgressView(Context context) {
         super(context);
-        new Handler();
-        new Object() {};
-        new f_2() {};
         initView();
     }
 
     public VideoProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        new Handler();
-        new Object() {};
-        new f_2() {};
         initView();
     }
 
@@ -94,8 +85,6 @@ public class VideoProgressView extends FrameLayout {
     private void initView() {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.view_video_progress, this, true);
-
-        Executors.newSingleThreadExecutor();
 
         recyclerView = (RecyclerView) findViewById(com.mobi.giphy.R.id.recycler_view);
         layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
