@@ -274,7 +274,7 @@ public class GuideActivity extends FragmentActivityTemplate {
      */
     private void setTextFont(int... viewIds) {
         for (int i : viewIds) {
-            TextView tv = (TextView) findViewById(i);
+            TextView tv = findViewById(i);
             tv.setTypeface(MyMovieApplication.TextFont);
         }
     }
@@ -285,7 +285,7 @@ public class GuideActivity extends FragmentActivityTemplate {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help);
-        content = (LinearLayout) findViewById(R.id.help_content);
+        content = findViewById(R.id.help_content);
         findViewById(R.id.help_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -350,7 +350,7 @@ public class GuideActivity extends FragmentActivityTemplate {
             // With a null root, layout_* attributes on the inflated root are dropped. The parent
             // that later adds this view supplies its own defaults.
             View view = inflater.inflate(R.layout.layout_help_theme, null, false);
-            TextView txt = (TextView) view.findViewById(R.id.txt_help_theme);
+            TextView txt = view.findViewById(R.id.txt_help_theme);
             txt.setTypeface(MyMovieApplication.TextFont);
             txt.setText(titleStrID);
             // Only the first theme passes isTop, giving it extra space under the heading. The
@@ -365,7 +365,7 @@ public class GuideActivity extends FragmentActivityTemplate {
                 LinearLayout.LayoutParams topLayoutParams = (LinearLayout.LayoutParams) view.findViewById(R.id.title_layout).getLayoutParams();
                 topLayoutParams.topMargin = DisplayUtil.dpToPx(context, 20.0f);
             }
-            LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.linear_Layout);
+            LinearLayout linearLayout = view.findViewById(R.id.linear_Layout);
             // Each item is built here, so items must not be built separately beforehand. Building
             // again would reload their images and add them to imageViews a second time.
             for (HelpThemeItem themeItem : themeItems) {
@@ -398,7 +398,7 @@ public class GuideActivity extends FragmentActivityTemplate {
         public void build() {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = inflater.inflate(R.layout.layout_help_title, null, false);
-            TextView txt = (TextView) view.findViewById(R.id.txt_help_title);
+            TextView txt = view.findViewById(R.id.txt_help_title);
             txt.setTypeface(MyMovieApplication.TextFont);
             txt.setText(titleStrID);
             this.result = view;
@@ -449,10 +449,10 @@ public class GuideActivity extends FragmentActivityTemplate {
         public void build() {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = inflater.inflate(R.layout.item_help_theme, null, false);
-            TextView txt = (TextView) view.findViewById(R.id.txt_help_step);
+            TextView txt = view.findViewById(R.id.txt_help_step);
             txt.setText(stepStrID);
             txt.setTypeface(MyMovieApplication.TextFont);
-            LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.linear_Layout);
+            LinearLayout linearLayout = view.findViewById(R.id.linear_Layout);
             // Each getView call creates a new view, and for images loads a new bitmap, so build()
             // is meant to run once per item.
             for (HelpContent helpContent : helpContents) {
@@ -579,8 +579,8 @@ public class GuideActivity extends FragmentActivityTemplate {
                 // This reads the icon's pixel size, so its aspect ratio can be kept when it is
                 // scaled to text height.
                 BitmapFactory.decodeResource(getResources(), replaceImageID, options);
-                float imageHeight = (float) options.outHeight;
-                float imageWidth = (float) options.outWidth;
+                float imageHeight = options.outHeight;
+                float imageWidth = options.outWidth;
                 int width = DisplayUtil.dpToPx(context, 12.0f);
                 // The icon is 12dp wide and its height follows the ratio. For example, at density
                 // 3 the width is 36 px, and a 48x64 icon gets round(36 * 64 / 48) = 48 px.

@@ -128,25 +128,25 @@ public class SaveActivity extends FragmentActivityTemplate {
         // The screen is kept fully on while encoding; this is acquired in onResume and released in
         // onPause, so each resume is matched by one release.
         wakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK,"Screen Lock");
-        saveProgress = (SaveProgressWidget) findViewById(R.id.save_progress_widget);
-        adPreview = (ImageView) findViewById(R.id.ad_preview);
+        saveProgress = findViewById(R.id.save_progress_widget);
+        adPreview = findViewById(R.id.ad_preview);
         shareContent = findViewById(R.id.share_content_layout);
-        processText= (TextView) findViewById(R.id.process_text);
+        processText= findViewById(R.id.process_text);
         if(!SysConfig.isChina){
             processText.setTextColor(0xffffffff);
             processText.setBackgroundResource(R.drawable.shape_share_path_text_bg);
         }
-        saveDoneText= (TextView) findViewById(R.id.txt_save_done);
-        saveProText= (TextView) findViewById(R.id.save_progress_text);
+        saveDoneText= findViewById(R.id.txt_save_done);
+        saveProText= findViewById(R.id.save_progress_text);
         processText.setTypeface(MyMovieApplication.TextFont);
         saveDoneText.setTypeface(MyMovieApplication.TextFont);
-        TextView textView = (TextView) findViewById(R.id.text_share);
+        TextView textView = findViewById(R.id.text_share);
         textView.setTypeface(MyMovieApplication.TextFont);
-        play= (ImageView) findViewById(R.id.video_save_done_play);
-        dialogLayout= (FrameLayout) findViewById(R.id.dialog);
-        adLayout= (FrameLayout) findViewById(R.id.ad_layout);
-        ad_View= (FrameLayout) findViewById(R.id.ad_view);
-        llAdd=(LinearLayout)findViewById(R.id.ll_add);
+        play= findViewById(R.id.video_save_done_play);
+        dialogLayout= findViewById(R.id.dialog);
+        adLayout= findViewById(R.id.ad_layout);
+        ad_View= findViewById(R.id.ad_view);
+        llAdd=findViewById(R.id.ll_add);
         // Consumes every touch so taps on the path text never reach the views beneath it.
         processText.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -619,7 +619,7 @@ public class SaveActivity extends FragmentActivityTemplate {
      * width maps x to width - x; for a 48 px icon, 0 becomes 48.
      */
     private void setScaleBack() {
-        ImageView iv= (ImageView) findViewById(R.id.share_back);
+        ImageView iv= findViewById(R.id.share_back);
         Bitmap bitmap= BitmapFactory.decodeResource(getResources(),R.mipmap.img_back);
         Bitmap bit=Bitmap.createBitmap(bitmap.getWidth(),bitmap.getHeight(),bitmap.getConfig());
         Canvas canvas =new Canvas(bit);

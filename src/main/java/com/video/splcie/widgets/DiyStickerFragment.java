@@ -47,8 +47,8 @@ public class DiyStickerFragment  extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View mainView = inflater.inflate(R.layout.diy_sticker_grid_fragment, container, false);
-        recyclerView = (RecyclerView) mainView.findViewById(com.mobi.giphy.R.id.recycler_view);
-        emptyHint = (TextView) mainView.findViewById(R.id.diy_txt);
+        recyclerView = mainView.findViewById(com.mobi.giphy.R.id.recycler_view);
+        emptyHint = mainView.findViewById(R.id.diy_txt);
         emptyHint.setTypeface(MyMovieApplication.TextFont);
         GridLayoutManager manager = new GridLayoutManager(getContext(), 5);
         recyclerView.setLayoutManager(manager);

@@ -32,11 +32,11 @@ public class DraftBadDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(com.spliceapp.videoeditor.makervideos.R.layout.dialog_draft_bad);
 
-        titleText = (TextView) findViewById(com.spliceapp.videoeditor.makervideos.R.id.txt_exit_title);
-        cancelText = (TextView) findViewById(com.spliceapp.videoeditor.makervideos.R.id.txt_exit_cancel);
-        okText = (TextView) findViewById(com.spliceapp.videoeditor.makervideos.R.id.txt_exit_ok);
-        okButton = (FrameLayout) findViewById(com.spliceapp.videoeditor.makervideos.R.id.btn_exit_ok);
-        cancelButton = (FrameLayout) findViewById(com.spliceapp.videoeditor.makervideos.R.id.btn_exit_cancel);
+        titleText = findViewById(com.spliceapp.videoeditor.makervideos.R.id.txt_exit_title);
+        cancelText = findViewById(com.spliceapp.videoeditor.makervideos.R.id.txt_exit_cancel);
+        okText = findViewById(com.spliceapp.videoeditor.makervideos.R.id.txt_exit_ok);
+        okButton = findViewById(com.spliceapp.videoeditor.makervideos.R.id.btn_exit_ok);
+        cancelButton = findViewById(com.spliceapp.videoeditor.makervideos.R.id.btn_exit_cancel);
 
         titleText.setTypeface(MyMovieApplication.TextFont);
         cancelText.setTypeface(MyMovieApplication.TextFont);

@@ -44,12 +44,12 @@ import com.video.splcie.application.MyMovieApplication;
         // Layout and view ids come from the app's R class, while the theme in the constructor
         // comes from the library's R.
         setContentView(com.spliceapp.videoeditor.makervideos.R.layout.dialog_draft_del);
-        reminderText = (TextView) findViewById(com.spliceapp.videoeditor.makervideos.R.id.txt_exit_reminder);
-        titleText = (TextView) findViewById(com.spliceapp.videoeditor.makervideos.R.id.txt_exit_title);
-        cancelText = (TextView) findViewById(com.spliceapp.videoeditor.makervideos.R.id.txt_exit_cancel);
-        okText = (TextView) findViewById(com.spliceapp.videoeditor.makervideos.R.id.txt_exit_ok);
-        okButton = (FrameLayout) findViewById(com.spliceapp.videoeditor.makervideos.R.id.btn_exit_ok);
-        cancelButton = (FrameLayout) findViewById(com.spliceapp.videoeditor.makervideos.R.id.btn_exit_cancel);
+        reminderText = findViewById(com.spliceapp.videoeditor.makervideos.R.id.txt_exit_reminder);
+        titleText = findViewById(com.spliceapp.videoeditor.makervideos.R.id.txt_exit_title);
+        cancelText = findViewById(com.spliceapp.videoeditor.makervideos.R.id.txt_exit_cancel);
+        okText = findViewById(com.spliceapp.videoeditor.makervideos.R.id.txt_exit_ok);
+        okButton = findViewById(com.spliceapp.videoeditor.makervideos.R.id.btn_exit_ok);
+        cancelButton = findViewById(com.spliceapp.videoeditor.makervideos.R.id.btn_exit_cancel);
         reminderText.setTypeface(MyMovieApplication.TextFont);
         titleText.setTypeface(MyMovieApplication.TextFont);
         cancelText.setTypeface(MyMovieApplication.TextFont);

@@ -44,7 +44,7 @@ public class QualityPopup extends PopupWindow {
     public void setupOptions(List<VideoQualityDialog.QualityOption> options, OptionSelectListener selectListener, VideoQualityDialog.QualityOption selectedOption) {
         this.selectListener = selectListener;
         View contentView = LayoutInflater.from(context).inflate(R.layout.dip_poplayout, null);
-        listView = (ListView) contentView.findViewById(R.id.list_view);
+        listView = contentView.findViewById(R.id.list_view);
         OptionAdapter adapter = new OptionAdapter(context,options);
         adapter.selectedPosition=options.indexOf(selectedOption);
         listView.setAdapter(adapter);
@@ -94,8 +94,8 @@ public class QualityPopup extends PopupWindow {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View root = LayoutInflater.from(context).inflate(R.layout.item_dip_layout,null);
-            TextView pixel = (TextView) root.findViewById(R.id.video_dpi_txt);
-            TextView size = (TextView) root.findViewById(R.id.video_size_txt);
+            TextView pixel = root.findViewById(R.id.video_dpi_txt);
+            TextView size = root.findViewById(R.id.video_size_txt);
             root.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -28,21 +28,21 @@ public class RecommendDialog extends Dialog {
 
         setContentView(com.spliceapp.videoeditor.makervideos.R.layout.dialog_recommend);
 
-        Button btnOpen = (Button) findViewById(com.spliceapp.videoeditor.makervideos.R.id.btn_open);
-        Button btnCancel = (Button) findViewById(com.spliceapp.videoeditor.makervideos.R.id.btn_cancel);
+        Button btnOpen = findViewById(com.spliceapp.videoeditor.makervideos.R.id.btn_open);
+        Button btnCancel = findViewById(com.spliceapp.videoeditor.makervideos.R.id.btn_cancel);
         // The background is removed so the cancel button shows only its text, coloured further
         // down.
         btnCancel.setBackground(null);
 
         // This id is looked up through the library's R class while the others use the app's R. It
         // still has to resolve to a view in dialog_recommend.
-        TextView textView = (TextView) findViewById(R.id.text);
+        TextView textView = findViewById(R.id.text);
         View layout_root = findViewById(com.spliceapp.videoeditor.makervideos.R.id.root_layout);
         layout_root.setBackgroundColor(Color.parseColor("#349AFF"));
 
-        ImageView logo1 = (ImageView) findViewById(com.spliceapp.videoeditor.makervideos.R.id.logo_1);
+        ImageView logo1 = findViewById(com.spliceapp.videoeditor.makervideos.R.id.logo_1);
         logo1.setImageResource(com.spliceapp.videoeditor.makervideos.R.mipmap.img_uniad_04);
-        ImageView logo2 = (ImageView) findViewById(com.spliceapp.videoeditor.makervideos.R.id.logo_2);
+        ImageView logo2 = findViewById(com.spliceapp.videoeditor.makervideos.R.id.logo_2);
         logo2.setImageResource(com.spliceapp.videoeditor.makervideos.R.mipmap.img_google_icon);
         btnOpen.setBackgroundResource(com.spliceapp.videoeditor.makervideos.R.drawable.btn_mycollage_google_play);
 

@@ -39,7 +39,7 @@ import mobi.charmer.lib.sysutillib.DisplayUtil;
         this.listener = listener;
         this.resolutionSizes = option;
         View view = LayoutInflater.from(context).inflate(R.layout.dip_poplayout, null);
-        this.listView = (ListView) view.findViewById(R.id.list_view);
+        this.listView = view.findViewById(R.id.list_view);
 
         ResolutionAdapter resolutionAdapter = new ResolutionAdapter(context);
         resolutionAdapter.selectedIndex = option.level.ordinal();
@@ -81,8 +81,8 @@ import mobi.charmer.lib.sysutillib.DisplayUtil;
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_dip_layout, null);
-            TextView dpiTxt = (TextView) view.findViewById(R.id.video_dpi_txt);
-            TextView sizeTxt = (TextView) view.findViewById(R.id.video_size_txt);
+            TextView dpiTxt = view.findViewById(R.id.video_dpi_txt);
+            TextView sizeTxt = view.findViewById(R.id.video_size_txt);
 
             // The listener is notified first, then the highlight moves and all rows rebind.
             // listener is set in setOptions, which must run before any row exists.

@@ -57,7 +57,7 @@ import mobi.charmer.lib.resource.WBRes;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.sticker_grid_fragment, container, false);
-        recyclerView = (RecyclerView) view.findViewById(com.mobi.giphy.R.id.recycler_view);
+        recyclerView = view.findViewById(com.mobi.giphy.R.id.recycler_view);
 
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 4);
         recyclerView.setLayoutManager(layoutManager);

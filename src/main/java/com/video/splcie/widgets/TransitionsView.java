@@ -137,8 +137,8 @@ public class TransitionsView extends FrameLayout {
             }
         });
 
-        freeRecycler = (RecyclerView) this.findViewById(com.mobi.giphy.R.id.recycler_view);
-        proRecycler = (RecyclerView) this.findViewById(R.id.pro_recycler_view);
+        freeRecycler = this.findViewById(com.mobi.giphy.R.id.recycler_view);
+        proRecycler = this.findViewById(R.id.pro_recycler_view);
 
         freeRecycler.setLayoutManager(new GridLayoutManager(getContext(), 6));
         proRecycler.setLayoutManager(new GridLayoutManager(getContext(), 6));

@@ -110,7 +110,7 @@ public class VideoBottomView extends FrameLayout {
         }
 
         buttonsLayout = findViewById(com.mobi.onlinemusic.R.id.buttons_layout);
-        cutImage = (ImageView) findViewById(R.id.img_cut);
+        cutImage = findViewById(R.id.img_cut);
         editButton = findViewById(R.id.btn_edit);
 
         // Empty listeners consume taps on these areas so they do not reach views underneath.

@@ -22,8 +22,8 @@ public class VideoControlView extends FrameLayout {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.view_video_control, this, true);
 
-        nowTimeText = (TextView) findViewById(R.id.txt_now_time);
-        totalTimeText = (TextView) findViewById(R.id.txt_total_time);
+        nowTimeText = findViewById(R.id.txt_now_time);
+        totalTimeText = findViewById(R.id.txt_total_time);
     }
 
     public String getNowTime() {

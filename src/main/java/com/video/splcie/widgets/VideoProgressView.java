@@ -86,7 +86,7 @@ public class VideoProgressView extends FrameLayout {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.view_video_progress, this, true);
 
-        recyclerView = (RecyclerView) findViewById(com.mobi.giphy.R.id.recycler_view);
+        recyclerView = findViewById(com.mobi.giphy.R.id.recycler_view);
         layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
 

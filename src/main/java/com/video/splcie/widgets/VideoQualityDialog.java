@@ -59,9 +59,9 @@ public class VideoQualityDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_video_quality2);
 
-        dpiText = (TextView) findViewById(R.id.video_dpi_txt);
-        qualityText = (TextView) findViewById(R.id.video_quality_txt);
-        sizeText = (TextView) findViewById(R.id.video_size_txt);
+        dpiText = findViewById(R.id.video_dpi_txt);
+        qualityText = findViewById(R.id.video_quality_txt);
+        sizeText = findViewById(R.id.video_size_txt);
 
         dpiText.setTypeface(MyMovieApplication.TextFont);
         qualityText.setTypeface(MyMovieApplication.TextFont);
