@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -304,21 +305,20 @@ public class MainActivity extends FragmentActivityTemplate implements Permission
         setEffectState();
     }
 
-    private void toMailFeedback(Activity ext) {
+    private void toMailFeedback(Activity activity) {
 
         try {
 
             String[] mailto = {"feedback@mail.example"};
             Intent sendIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
 
-            mailto[0] = "feedback@mail.example";
             String[] ccto = {};
             sendIntent.putExtra(Intent.EXTRA_EMAIL, mailto);
             sendIntent.putExtra(Intent.EXTRA_CC, ccto);
 
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Feedback to " + PlayerConfig.appName);
             sendIntent.setType("message/rfc822");
-            ext.startActivity(Intent.createChooser(sendIntent, "Choose Email Client"));
+            activity.startActivity(Intent.createChooser(sendIntent, "Choose Email Client"));
         } catch (Throwable t) {
             t.printStackTrace();
         }
@@ -747,8 +747,7 @@ public class MainActivity extends FragmentActivityTemplate implements Permission
         if (tag != value) {
             PrefsUtil.putInt(this, "Tag", key, value);
             updateWarnView = new UpdateWarnView(this);
-            // -1 is MATCH_PARENT for both width and height.
-            rlBgView.addView(updateWarnView, -1, -1);
+            rlBgView.addView(updateWarnView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             updateWarnView.setOnClickListener(v -> {
                 if (v.getId() == R.id.tv_yes) {
                     delUpdateWarn();
@@ -762,13 +761,13 @@ public class MainActivity extends FragmentActivityTemplate implements Permission
         if (AppUtils.isInstagramInstalled(this)) {
             try {
                 Uri uri = Uri.parse("http://instagram.com/");
-                Intent LaunchIntent = new Intent(
+                Intent launchIntent = new Intent(
                         Intent.ACTION_VIEW, uri);
                 // When Instagram is installed, the view intent is limited to
                 // AppConstants.PACKAGE_NAME, and failures are only logged. Otherwise the store
                 // listing opens.
-                LaunchIntent.setPackage(AppConstants.PACKAGE_NAME);
-                startActivity(LaunchIntent);
+                launchIntent.setPackage(AppConstants.PACKAGE_NAME);
+                startActivity(launchIntent);
             } catch (Exception e) {
                 e.printStackTrace();
             }

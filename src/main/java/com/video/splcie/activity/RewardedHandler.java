@@ -159,32 +159,32 @@ public class RewardedHandler {
     /***
      * 解锁素材
      */
-    public void showUesRewarded(WBRes buyMaterial) {
+    public void showUesRewarded(WBRes res) {
         // Null resources, resources without a BuyMaterial, and materials not marked isLook are
         // ignored.
+        if (null == res) {
+            return;
+        }
+        BuyMaterial buyMaterial = res.getBuyMaterial();
         if (null == buyMaterial) {
             return;
         }
-        BuyMaterial BuyMaterial = buyMaterial.getBuyMaterial();
-        if (null == BuyMaterial) {
+        if (!buyMaterial.isLook()) {
             return;
         }
-        if (!BuyMaterial.isLook()) {
-            return;
-        }
-        showRewardedAd(BuyMaterial);
+        showRewardedAd(buyMaterial);
     }
 
 
-    public void showUesRewardedDialog(WBRes buyMaterial) {
+    public void showUesRewardedDialog(WBRes res) {
+        if (null == res) {
+            return;
+        }
+        BuyMaterial buyMaterial = res.getBuyMaterial();
         if (null == buyMaterial) {
             return;
         }
-        BuyMaterial BuyMaterial = buyMaterial.getBuyMaterial();
-        if (null == BuyMaterial) {
-            return;
-        }
-        if (!BuyMaterial.isLook()) {
+        if (!buyMaterial.isLook()) {
             return;
         }
 
@@ -193,12 +193,12 @@ public class RewardedHandler {
         if (BillingManger.getInstance(MyMovieApplication.context).isSupportDevice()) {
             if (!BillingManger.getInstance(MyMovieApplication.context).isVIPUser()) {
                 if (listener != null) {
-                    listener.showBuyView(buyMaterial);
+                    listener.showBuyView(res);
                 }
             }
 
         } else {
-            watchAdDialog = new WatchAdDialog(activity, R.style.dialog, buyMaterial);
+            watchAdDialog = new WatchAdDialog(activity, R.style.dialog, res);
             watchAdDialog.show();
             watchAdDialog.setListener(new WatchAdDialog.WatchAdDialogListener() {
                 @Override
@@ -206,7 +206,7 @@ public class RewardedHandler {
                     if (watchAdDialog != null) {
                         // The dismiss listener is removed only when the ad reports it is showing,
                         // so cancelBuy is not sent for a purchase still in progress.
-                        if (RewardedHandler.this.showRewardedAd(BuyMaterial)) {
+                        if (showRewardedAd(buyMaterial)) {
                             watchAdDialog.setOnDismissListener(null);
                         }
                         watchAdDialog.dismiss();
@@ -226,7 +226,7 @@ public class RewardedHandler {
                 public void onDismiss(DialogInterface dialog) {
                     // Runs on every dismiss that still has this listener attached, including
                     // cancel and back press.
-                    listener.cancelBuy(BuyMaterial);
+                    listener.cancelBuy(buyMaterial);
                     watchAdDialog = null;
                 }
             });
@@ -253,7 +253,7 @@ public class RewardedHandler {
 
     }
 
-    private boolean showRewardedAd(BuyMaterial BuyMaterial) {
+    private boolean showRewardedAd(BuyMaterial buyMaterial) {
         return false;
     }
 
@@ -264,12 +264,12 @@ public class RewardedHandler {
 
 
     public interface RewardedHandlerListener {
-        public void buy(BuyMaterial BuyMaterial);
+        public void buy(BuyMaterial buyMaterial);
 
-        public void cancelBuy(BuyMaterial BuyMaterial);
+        public void cancelBuy(BuyMaterial buyMaterial);
 
         public void cancelWatermark();
 
-        public void showBuyView(WBRes buyMaterial);
+        public void showBuyView(WBRes res);
     }
 }

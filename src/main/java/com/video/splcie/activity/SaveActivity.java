@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.net.Uri;
@@ -133,7 +134,7 @@ public class SaveActivity extends FragmentActivityTemplate {
         shareContent = findViewById(R.id.share_content_layout);
         processText= findViewById(R.id.process_text);
         if(!SysConfig.isChina){
-            processText.setTextColor(0xffffffff);
+            processText.setTextColor(Color.WHITE);
             processText.setBackgroundResource(R.drawable.shape_share_path_text_bg);
         }
         saveDoneText= findViewById(R.id.txt_save_done);
@@ -250,11 +251,11 @@ public class SaveActivity extends FragmentActivityTemplate {
     private void codeing() {
         try {
             if (recorder == null) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
                     recorder = new Recorder21(videoProject);
                 }
-                else if(Build.VERSION.SDK_INT >= 18){
+                else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2){
                     recorder = new Recorder18(videoProject);
                 }else {
                     recorder = new RecorderLegacy(videoProject);
@@ -281,11 +282,11 @@ public class SaveActivity extends FragmentActivityTemplate {
 
                     // Progress runs on a 0–1000 scale; for example 537 gives 537/1000*100 = 53.7,
                     // rounded up to two places and shown as "53.70%".
-                    float g = BigDecimal.valueOf(progress, 1).setScale(2, BigDecimal.ROUND_UP).floatValue();
+                    float percent = BigDecimal.valueOf(progress, 1).setScale(2, BigDecimal.ROUND_UP).floatValue();
 
                     // Locale.US keeps '.' as the decimal separator whatever the device locale.
-                    String f = String.format(Locale.US, "%.2f", g);
-                    saveProText.setText(f+"%");
+                    String percentText = String.format(Locale.US, "%.2f", percent);
+                    saveProText.setText(percentText+"%");
                 }
 
                 @Override
@@ -322,7 +323,7 @@ public class SaveActivity extends FragmentActivityTemplate {
                                 File shareFile = new File(videoProject.getOutputPath());
                                 try {
                                     Uri uriForFile = FileProvider.getUriForFile(SaveActivity.this, "com.video.splcie.fileprovider", shareFile);
-                                    if (Build.VERSION.SDK_INT<23){
+                                    if (Build.VERSION.SDK_INT<Build.VERSION_CODES.M){
                                         uriForFile=Uri.fromFile(shareFile);
                                     }
                                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -527,9 +528,9 @@ public class SaveActivity extends FragmentActivityTemplate {
         // resumes only re-take the wake lock.
         if(isCreate){
             RelativeLayout.LayoutParams params= (RelativeLayout.LayoutParams) adLayout.getLayoutParams();
-            float lp= DisplayUtil.getScreenHeight(this);
+            float height= DisplayUtil.getScreenHeight(this);
             if(DisplayUtil.hasNavBar(this)){
-                lp= lp-DisplayUtil.dpToPx(this, 50);
+                height= height-DisplayUtil.dpToPx(this, 50);
                 params.bottomMargin=DisplayUtil.dpToPx(this, 50);
             }
             // With a nav bar the margin becomes 50dp + 10dp; without one, 10dp is added to the
@@ -537,7 +538,7 @@ public class SaveActivity extends FragmentActivityTemplate {
             params.bottomMargin=params.bottomMargin + DisplayUtil.dpToPx(this, 10);
             // The ad area gets 420/800 of the usable height; for example 1920 px minus 150 px for
             // the nav bar gives 1770*420/800 = 929 px.
-            params.height= (int) (lp*420/800);
+            params.height= (int) (height*420/800);
             adLayout.setLayoutParams(params);
             handler.postDelayed(new Runnable() {
                 @Override

@@ -18,12 +18,12 @@ import java.io.File;
     }
 
     @Override
-    public void onAudioData(byte[] bytes, int lenght, double time) {
+    public void onAudioData(byte[] bytes, int length, double time) {
         // Volume and time updates are ignored once recorder has been cleared.
         if (recorderView.recorder != null){
             recorderView.recordTime = time;
-            double array = recorderView.calculateVolume(bytes, lenght);
-            recorderView.volumeView.setVolume((int)array);
+            double volume = recorderView.calculateVolume(bytes, length);
+            recorderView.volumeView.setVolume((int)volume);
         }
     }
 
@@ -32,11 +32,11 @@ import java.io.File;
         // Finish is reported only for a non-empty path to an existing file; any other result sends
         // onBack. Playback is locked before the finish callback runs.
         if (!TextUtils.isEmpty(file)){
-            final File fo = new File(file);
-            if (fo.exists()){
+            final File recordFile = new File(file);
+            if (recordFile.exists()){
                 recorderView.handler.post(() -> {
                     recorderView.recorderListener.onLockPlay(true);
-                    recorderView.recorderListener.onRecordFinish( recorderView.recordStart, file, fo.getName());
+                    recorderView.recorderListener.onRecordFinish( recorderView.recordStart, file, recordFile.getName());
                 });
                 return;
             }

@@ -17,7 +17,7 @@ import mobi.charmer.ffplayerlib.core.VideoProject;
 import mobi.charmer.lib.sysutillib.DisplayUtil;
 
  /**
-  * Popup listing every QualityLevel with its size label. The player argument is not kept.
+  * Popup listing every QualityLevel with its size label. The project argument is not kept.
   * setOptions builds the content view, so call it before showing the popup.
   */
  public class ResolutionPopup extends PopupWindow {
@@ -26,7 +26,7 @@ import mobi.charmer.lib.sysutillib.DisplayUtil;
     private VideoQualityDialog.QualityOption resolutionSizes;
     private OnResolutionSelectedListener listener;
 
-    public ResolutionPopup(Context context, VideoProject player) {
+    public ResolutionPopup(Context context, VideoProject movie) {
         super(context);
         this.context = context;
     }

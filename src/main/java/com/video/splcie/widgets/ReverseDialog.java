@@ -33,7 +33,7 @@ import mobi.charmer.lib.sysutillib.DisplayUtil;
 
  /**
   * Modal dialog that runs a video reverse task. Call setup before show(), because both buttons use
-  * player, part and callback.
+  * videoSource, part and callback.
   */
  public class ReverseDialog extends Dialog {
 
@@ -41,7 +41,7 @@ import mobi.charmer.lib.sysutillib.DisplayUtil;
 
     public interface ReverseCallback{
         void cancel();
-        void finish(String f);
+        void finish(String path);
     }
     private FrameLayout adContainer;
 
@@ -59,7 +59,7 @@ import mobi.charmer.lib.sysutillib.DisplayUtil;
 
     private VideoCodingTask task;
 
-    private VideoSource player;
+    private VideoSource videoSource;
 
     private VideoPart part;
 
@@ -116,7 +116,7 @@ import mobi.charmer.lib.sysutillib.DisplayUtil;
             @Override
             public void onClick(View view) {
                 dismiss();
-                player.setReverseStatus(VideoReverse.ReverseStatus.NONE);
+                videoSource.setReverseStatus(VideoReverse.ReverseStatus.NONE);
                 releaseBackground();
                 if (task != null)
                     task.cancel();
@@ -150,14 +150,14 @@ import mobi.charmer.lib.sysutillib.DisplayUtil;
     private void startReverse(){
         // API 18+ has its own reverser implementation
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2){
-            task = new VideoReverserApi18(player, part, null);
+            task = new VideoReverserApi18(videoSource, part, null);
         }else{
-            task = new VideoReverserCompat(player, part, null);
+            task = new VideoReverserCompat(videoSource, part, null);
         }
 
-        File vl = new File("/sdcard/VideoLeep");
-        if (!vl.exists()){
-            vl.mkdir();
+        File reverseFolder = new File("/sdcard/VideoLeep");
+        if (!reverseFolder.exists()){
+            reverseFolder.mkdir();
         }
 
         task.setCodingListener(new CodingListener() {
@@ -176,7 +176,7 @@ import mobi.charmer.lib.sysutillib.DisplayUtil;
             public void start() {
                 // The output path is recorded as soon as the task starts, so deleteTempFiles can
                 // remove it later.
-                String path = player.getReversePath();
+                String path = videoSource.getReversePath();
                 tempFiles.add(path);
                 reverseProgress.setVisibility(View.VISIBLE);
                 progressText.setVisibility(View.VISIBLE);
@@ -186,10 +186,10 @@ import mobi.charmer.lib.sysutillib.DisplayUtil;
             @Override
             public void stop() {
                 if (callback != null){
-                    callback.finish(player.getReversePath());
+                    callback.finish(videoSource.getReversePath());
                 }
                 dismiss();
-                player.setReverseStatus(VideoReverse.ReverseStatus.NONE);
+                videoSource.setReverseStatus(VideoReverse.ReverseStatus.NONE);
                 releaseBackground();
                 task = null;
             }
@@ -203,13 +203,13 @@ import mobi.charmer.lib.sysutillib.DisplayUtil;
     }
 
     /**
-     * Marks the player for reversal right away; both cancel and stop reset it to NONE.
+     * Marks the source for reversal right away; both cancel and stop reset it to NONE.
      */
-    public void setup(VideoSource player, VideoPart part, ReverseCallback callback){
-        this.player = player;
+    public void setup(VideoSource videoSource, VideoPart part, ReverseCallback callback){
+        this.videoSource = videoSource;
         this.part = part;
-        player.setReverseStatus(VideoReverse.ReverseStatus.REVERSE);
-        player.setReverseType(VideoReverse.ReverseType.REVERSE);
+        videoSource.setReverseStatus(VideoReverse.ReverseStatus.REVERSE);
+        videoSource.setReverseType(VideoReverse.ReverseType.REVERSE);
         this.callback = callback;
     }
 

@@ -33,7 +33,7 @@ import mobi.charmer.lib.resource.WBRes;
 
         public void onTemplateIconItemClick(WBRes res);
 
-        public void onItemDelBtnClick(int mask);
+        public void onItemDelBtnClick(int position);
 
         public void onGiphySearchClick();
     }

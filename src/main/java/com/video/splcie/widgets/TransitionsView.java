@@ -43,14 +43,14 @@ public class TransitionsView extends FrameLayout {
 
     private TransitionListener listener;
     private boolean allTransSelected = false;
-    private VideoProject editor;
+    private VideoProject project;
     private boolean transitionChanged;
     private View.OnClickListener doneListener;
     private VideoTransitionType currentTransType = VideoTransitionType.NONE;
 
-    public TransitionsView(Context context, VideoPart videoPart, VideoProject editor) {
+    public TransitionsView(Context context, VideoPart videoPart, VideoProject project) {
         super(context);
-        this.editor = editor;
+        this.project = project;
         this.videoPart = videoPart;
         initViews();
     }
@@ -252,13 +252,13 @@ public class TransitionsView extends FrameLayout {
     }
 
     private void applyTransition(VideoPart part, TransRes res) {
-        int index = editor.getIndexOfPart(part);
+        int index = project.getIndexOfPart(part);
         // The previous part can be null. The NONE branch checks for this, and the other branch
         // relies on canAddTransition first.
-        VideoPart beforeVideoPart = editor.getVideoPart(index - 1);
+        VideoPart beforeVideoPart = project.getVideoPart(index - 1);
 
         if (res.getVideoTransType() != VideoTransitionType.NONE) {
-            if (editor.canAddTransition(part)) {
+            if (project.canAddTransition(part)) {
                 // 前后片段共用同一视频源时，先为前一片段复制一份视频源
                 if (beforeVideoPart.getVideoSource() != null && beforeVideoPart.getVideoSource() == part.getVideoSource()) {
                     VideoSource videoSource = part.getVideoSource();
@@ -275,11 +275,11 @@ public class TransitionsView extends FrameLayout {
                 transition.setIconFileName(res.getIconFileName());
                 transition.setSelectedIconPath(res.getSelectedIconPath());
                 part.setHeadTransition(transition);
-                beforeVideoPart.setEndTransition(transition, editor.getTransitionParam());
+                beforeVideoPart.setEndTransition(transition, project.getTransitionParam());
             }
         } else {
             if (beforeVideoPart != null) {
-                beforeVideoPart.setEndTransition(null, editor.getTransitionParam());
+                beforeVideoPart.setEndTransition(null, project.getTransitionParam());
             }
 
             part.setHeadTransition(null);
@@ -287,10 +287,10 @@ public class TransitionsView extends FrameLayout {
     }
 
     public void clearTransition() {
-        int index = editor.getIndexOfPart(videoPart);
-        VideoPart beforeVideoPart = editor.getVideoPart(index - 1);
+        int index = project.getIndexOfPart(videoPart);
+        VideoPart beforeVideoPart = project.getVideoPart(index - 1);
         if (beforeVideoPart != null) {
-            beforeVideoPart.setEndTransition(null, editor.getTransitionParam());
+            beforeVideoPart.setEndTransition(null, project.getTransitionParam());
         }
         videoPart.setHeadTransition(null);
         freeAdapter.setSelectPos(0);
@@ -315,7 +315,7 @@ public class TransitionsView extends FrameLayout {
                     }
                 }
                 if (transRes != null) {
-                    for (VideoPart vp : editor.getVideoParts()) {
+                    for (VideoPart vp : project.getVideoParts()) {
                         if (videoPart != vp) {
                             // Each part goes through the same checks, so parts that cannot take a
                             // transition are left unchanged.

@@ -48,10 +48,10 @@ public class VideoQualityDialog extends Dialog {
     private int baseSize = 100000;
 
 
-    public VideoQualityDialog(Context context, VideoProject m, int themeResId) {
+    public VideoQualityDialog(Context context, VideoProject movie, int themeResId) {
         super(context, themeResId);
-        movie = m;
-        durationMs=m.getDuration();
+        this.movie = movie;
+        durationMs=movie.getDuration();
     }
 
     @Override
@@ -103,30 +103,29 @@ public class VideoQualityDialog extends Dialog {
             }
 
             options = new ArrayList<>();
-            VideoDpi wrx[] = VideoDpi.values();
+            VideoDpi[] dpis = VideoDpi.values();
 
-            int i = 0;
             AvcLevelChecker avcLevel = new AvcLevelChecker();
             // Stops at the first size AvcLevelChecker rejects, so only a leading run of VideoDpi
             // values is ever offered.
-            for (i = 0; i < wrx.length; i++) {
-                VideoDpi type = VideoDpi.values()[i];
+            for (int i = 0; i < dpis.length; i++) {
+                VideoDpi type = dpis[i];
 
-                float realWidth = movie.getAspectRatio();
+                float aspectRatio = movie.getAspectRatio();
                 int width, height;
                 // The short side gets type.dpi and the long side is scaled by the aspect ratio.
                 // For example, 16:9 at 720 gives 720 x 1280, and ratio 0.5625 at 720 gives 720 x
                 // 1280 upright.
-                if (realWidth > 1) {
+                if (aspectRatio > 1) {
                     //width > height
 
                     height = type.dpi ;
-                    width = (int) (height * realWidth);
+                    width = (int) (height * aspectRatio);
 
                 } else {
                     //width <= height
                     width = type.dpi;
-                    height = (int) (width / realWidth);
+                    height = (int) (width / aspectRatio);
 
                 }
                 //向下取整为16的倍数
@@ -273,7 +272,7 @@ public class VideoQualityDialog extends Dialog {
             option.setSize(Math.round(size1));
 
             BigDecimal bg = new BigDecimal(Math.round(size1 / 1000000 * durationMs/ 1000));
-            float size = bg.setScale(2, 0).floatValue();
+            float size = bg.setScale(2, BigDecimal.ROUND_UP).floatValue();
             option.setLabel(String.format(Locale.US,"%.2f",size) + "M");
         }
         // Every new option starts at MEDIUM.
