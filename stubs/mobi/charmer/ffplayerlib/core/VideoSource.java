@@ -69,11 +69,6 @@ public class VideoSource {
         return path;
     }
 
-    /** In milliseconds. */
-    public long getDuration() {
-        return duration;
-    }
-
     public int getVideoWidth() {
         return width;
     }

@@ -110,7 +110,6 @@ public class SaveActivity extends FragmentActivityTemplate {
 
     private PowerManager.WakeLock wakeLock;
     private ShareType type;
-    private long start;
     private LinearLayout llAdd;
 
     @Override
@@ -266,7 +265,6 @@ public class SaveActivity extends FragmentActivityTemplate {
                 long sTime;
                 @Override
                 public void start() {
-                    start = System.currentTimeMillis();
                     saveProgress.start();
                     saveProText.setText("0.0%");
                     sTime = System.currentTimeMillis();
